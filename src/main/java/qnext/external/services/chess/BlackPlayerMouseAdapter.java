@@ -26,7 +26,7 @@ final class BlackPlayerMouseAdapter extends MouseAdapter
 		if (me.isPopupTrigger ())
 		{
 			int UID = Integer.valueOf (layout.game.getBlackPlayerUID ()).intValue ();
-			layout.contactApi.performContactPopup (null, UID, me);
+			layout.clientApi.performContactPopup (null, UID, me);
 		}
     }
 
@@ -58,12 +58,12 @@ final class BlackPlayerMouseAdapter extends MouseAdapter
 			final String pText = layout.skin.getSkin ().findStringTableEntry ("IDS.GAME.COMPUTER");
 			if (pText == null) return;
 
-			layout.blackPlayerLabel.setToolTipText (pText);
+			layout.textPlayerBlackName.setToolTipText (pText);
 		}
 		else
 		{
 			int UID = Integer.valueOf (layout.game.getBlackPlayerUID ()).intValue ();
-			layout.blackPlayerLabel.setToolTipText (layout.contactApi.getPeerToolTip (UID));
+			layout.textPlayerBlackName.setToolTipText (layout.clientApi.getPeerToolTip (UID));
 		}
 	}
 }

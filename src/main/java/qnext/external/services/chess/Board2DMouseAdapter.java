@@ -23,15 +23,15 @@ Board2DMouseAdapter extends MouseAdapter
 	handlePopup (MouseEvent e)
 	{
 		//  Pass along calls to the frame layout
-		if (e.isPopupTrigger ()) layout.handleClickEvent (e);
+		if (e.isPopupTrigger ()) FrameLayout.showPopupProperty (layout, e);
 	}
 
 	public final void
 	mouseClicked (MouseEvent e)
 	{
 		handlePopup (e);
-		layout.handleBoardClick ();
-		layout.getSquare2D (e.getPoint ());
+		layout.restoreDialogs ();
+		FrameLayout.clickSquare2D (layout, e.getPoint ());
 	}
 
 	//	this is a start of a drag.
@@ -41,15 +41,15 @@ Board2DMouseAdapter extends MouseAdapter
 	{
 		handlePopup (e);
 
-		if (layout.dragHandler2D.draggedSquare != null)
+		if (layout.boardDragHandler.draggedSquare != null)
 		{
-			layout.dragHandler2D.draggedSquare.setVisible (true);
+			layout.boardDragHandler.draggedSquare.setVisible (true);
 			layout.board2D.imageDragPiece [0].setVisible (false);
 		}
-		layout.dragHandler2D.draggedSquare = null;
+		layout.boardDragHandler.draggedSquare = null;
 
-		layout.getSquare2D (e.getPoint ());
-		layout.targetSquare.setLocation (-1, -1);
+		FrameLayout.clickSquare2D (layout, e.getPoint ());
+		layout.lastPoint.setLocation (-1, -1);
 	}
 
 	public final void
@@ -57,18 +57,18 @@ Board2DMouseAdapter extends MouseAdapter
 	{
 		handlePopup (e);
 		layout.setInvalidateLayoutsDisable (false, true);
-		if (layout.dragHandler2D.draggedSquare != null)
+		if (layout.boardDragHandler.draggedSquare != null)
 		{
 			//	the square is dragged.
 
-			if (layout.targetSquare.getX () >= 0)	//	a destination square was set
+			if (layout.lastPoint.getX () >= 0)	//	a destination square was set
 			{
-				if (layout.getSquare2D (e.getPoint ())) return;
+				if (FrameLayout.clickSquare2D (layout, e.getPoint ())) return;
 			}
 
-			if (layout.dragHandler2D.draggedSquare != null)
+			if (layout.boardDragHandler.draggedSquare != null)
         {
-          layout.dragHandler2D.draggedSquare.setVisible (true);
+          layout.boardDragHandler.draggedSquare.setVisible (true);
         }
 			layout.board2D.imageDragPiece [0].setVisible (false);
 		}

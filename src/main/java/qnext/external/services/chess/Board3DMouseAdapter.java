@@ -22,15 +22,15 @@ Board3DMouseAdapter extends MouseAdapter
 	private void
 	handlePopup (MouseEvent e)
 	{
-		if (e.isPopupTrigger ()) layout.handleClickEvent (e);
+		if (e.isPopupTrigger ()) FrameLayout.showPopupProperty (layout, e);
 	}
 
 	public final void
 	mouseClicked (MouseEvent me)
 	{
 		handlePopup (me);
-		layout.handleBoardClick ();
-		layout.getSquare3D (me.getPoint ());
+		layout.restoreDialogs ();
+		FrameLayout.clickSquare3D (layout, me.getPoint ());
 	}
 
 	//	same as for board2D, except that the 3D board is used.
@@ -38,15 +38,15 @@ Board3DMouseAdapter extends MouseAdapter
 	mousePressed (MouseEvent me)
 	{
 		handlePopup (me);
-		if (layout.dragHandler3D.draggedSquare != null)
+		if (layout.boardMouseListener.dragPiece != null)
 		{
-			layout.dragHandler3D.draggedSquare.setVisible (true);
+			layout.boardMouseListener.dragPiece.setVisible (true);
 			layout.board3D.imageDragPiece [0].setVisible (false);
 		}
 
-		layout.dragHandler3D.draggedSquare = null;
-		layout.getSquare3D (me.getPoint ());
-		layout.targetSquare.setLocation (-1, -1);
+		layout.boardMouseListener.dragPiece = null;
+		FrameLayout.clickSquare3D (layout, me.getPoint ());
+		layout.lastPoint.setLocation (-1, -1);
 	}
 
 	public final void
@@ -55,14 +55,14 @@ Board3DMouseAdapter extends MouseAdapter
 		handlePopup (e);
 		layout.setInvalidateLayoutsDisable (false, true);
 
-		if (layout.dragHandler3D.draggedSquare != null)
+		if (layout.boardMouseListener.dragPiece != null)
 		{
 			//	the square is dragged.
 
-			if (layout.targetSquare.getX () >= 0)	//	a destination square was set
-				if (layout.getSquare3D (e.getPoint ())) return;
+			if (layout.lastPoint.getX () >= 0)	//	a destination square was set
+				if (FrameLayout.clickSquare3D (layout, e.getPoint ())) return;
 
-			layout.dragHandler3D.draggedSquare.setVisible (true);
+			layout.boardMouseListener.dragPiece.setVisible (true);
 			layout.board3D.imageDragPiece [0].setVisible (false);
 		}
 	}

@@ -75,15 +75,15 @@ BoardDragHandler
     if ((sourceRow != row || sourceCol != col) && sourceRow >= 0)
     {
       boolean bcurrentSquareOccupiedByPiece = false;
-      bcurrentSquareOccupiedByPiece = layout.isSquareOccupied (sourceRow, sourceCol);
+      bcurrentSquareOccupiedByPiece = layout.isSelected (sourceRow, sourceCol);
 
-      if (!bcurrentSquareOccupiedByPiece) layout.updatePly (false, true, true, sourceRow, sourceCol);
+      if (!bcurrentSquareOccupiedByPiece) layout.highlightSquare (false, true, true, sourceRow, sourceCol);
     }
 
     //  The source ply on this square
     if (layout.bSourcePly [row] [col])
     {
-      layout.updatePly (true, false, true, row, col);
+      layout.highlightSquare (true, false, true, row, col);
 
       me.getComponent ().setCursor (Cursor.getPredefinedCursor (Cursor.HAND_CURSOR));
       sourceRow = row;
@@ -101,7 +101,7 @@ BoardDragHandler
     //	footprint will not be laid over.
     if (layout.bPieceSelected && layout.bDestinationPly [row] [col])
     {
-      layout.updatePly (true, true, false, row, col);
+      layout.highlightSquare (true, true, false, row, col);
 
       sourceRow = row;
       sourceCol = col;
@@ -169,9 +169,9 @@ BoardDragHandler
         //	previous square, may contain a piece, in which case we should not
         //	reset its plies.
         boolean bpreviousSquareOccupiedByPiece = false;
-        bpreviousSquareOccupiedByPiece = layout.isSquareOccupied (lastDragRow, lastDragCol);
+        bpreviousSquareOccupiedByPiece = layout.isSelected (lastDragRow, lastDragCol);
 
-        if (!bpreviousSquareOccupiedByPiece) layout.updatePly (false, true, true, lastDragRow, lastDragCol);
+        if (!bpreviousSquareOccupiedByPiece) layout.highlightSquare (false, true, true, lastDragRow, lastDragCol);
 
         lastDragRow = -1;
         lastDragCol = -1;
@@ -182,12 +182,12 @@ BoardDragHandler
       //	footprint will not be laid over.
       if (layout.bPieceSelected && layout.bDestinationPly [row] [col])
       {
-        layout.updatePly (true, true, false, row, col);
+        layout.highlightSquare (true, true, false, row, col);
 
         lastDragRow = row;
         lastDragCol = col;
 
-        layout.targetSquare.setLocation (squareAt (me.getPoint ()));
+        layout.lastPoint.setLocation (squareAt (me.getPoint ()));
       }
     }
   }

@@ -101,12 +101,12 @@ final class BoardMouseListener implements MouseMotionListener {
             // Marks only change when the hovered square changes. That avoids repainting on every
             // mouse move inside one square.
             if (selectedRow != i || selectedCol != j) {
-                // Unmarks the previously hovered square, unless isSquareMarked reports it as
+                // Unmarks the previously hovered square, unless isSelected reports it as
                 // marked.
-                if (selectedRow >= 0 && !frameLayout.isSquareMarked(selectedRow, selectedCol))
-                    frameLayout.markSquare(false, false, true, selectedRow, selectedCol);
+                if (selectedRow >= 0 && !frameLayout.isSelected(selectedRow, selectedCol))
+                    frameLayout.highlightSquare(false, false, true, selectedRow, selectedCol);
                 if (frameLayout.bSourcePly[i][j]) {
-                    if (!frameLayout.isSquareMarked(i, j)) frameLayout.markSquare(true, false, true, i, j);
+                    if (!frameLayout.isSelected(i, j)) frameLayout.highlightSquare(true, false, true, i, j);
                     selectedRow = i;
                     selectedCol = j;
                 } else {
@@ -118,7 +118,7 @@ final class BoardMouseListener implements MouseMotionListener {
                 // it the tracked square.
                 if (frameLayout.bPieceSelected) {
                     if (frameLayout.bDestinationPly[i][j]) {
-                        if (!frameLayout.isSquareMarked(i, j)) frameLayout.markSquare(true, true, false, i, j);
+                        if (!frameLayout.isSelected(i, j)) frameLayout.highlightSquare(true, true, false, i, j);
                         selectedRow = i;
                         selectedCol = j;
                     }
@@ -178,17 +178,17 @@ final class BoardMouseListener implements MouseMotionListener {
                 // Still over the same destination square, so there is nothing to re-mark.
                 if (dragRow == k && dragCol == l) return;
                 if (dragRow != k || dragCol != l) {
-                    if (dragRow >= 0 && !frameLayout.isSquareMarked(dragRow, dragCol))
-                        frameLayout.markSquare(false, false, true, dragRow, dragCol);
+                    if (dragRow >= 0 && !frameLayout.isSelected(dragRow, dragCol))
+                        frameLayout.highlightSquare(false, false, true, dragRow, dragCol);
                     dragRow = -1;
                     dragCol = -1;
                 }
                 if (frameLayout.bPieceSelected) {
                     if (frameLayout.bDestinationPly[k][l]) {
-                        frameLayout.markSquare(true, true, false, k, l);
+                        frameLayout.highlightSquare(true, true, false, k, l);
                         dragRow = k;
                         dragCol = l;
-                        frameLayout.dragPieceView.setLocation(squareAt(mouseevent.getPoint()));
+                        frameLayout.lastPoint.setLocation(squareAt(mouseevent.getPoint()));
                     }
                 }
             } else {

@@ -105,9 +105,9 @@ public class ChessClient extends DefaultClient implements ActionListener {
         // are written. That way no tick or event changes game state during shutdown.
         super.closeClient();
         controller.frameLayout.removeEventListener();
-        controller.frameLayout.timer1.stop();
-        controller.frameLayout.timer2.stop();
-        controller.frameLayout.timer3.stop();
+        controller.frameLayout.gameTimer.stop();
+        controller.frameLayout.updateTimer.stop();
+        controller.frameLayout.refreshTimer.stop();
         if (controller.frameLayout.game != null) controller.frameLayout.game.calcPlayersRating(true);
         controller.frameLayout.profile.write();
         controller.frameLayout.game.closeGameDialogs();

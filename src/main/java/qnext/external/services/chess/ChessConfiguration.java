@@ -20,7 +20,7 @@ public class ChessConfiguration extends DefaultConfiguration {
     private static boolean languageLoaded = false;
     private ChessServiceCallback controller = null;
     private boolean dialogOpen = false;
-    private ChessPropertyDialog propertyDialog = null;
+    ChessPropertyDialog propertyDialog = null;
 
     /**
      * Return the name of the <code>Chess Configuration</code> service.

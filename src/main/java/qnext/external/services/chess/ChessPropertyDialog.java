@@ -19,7 +19,7 @@ import qnext.services.api.SkinAPI;
  * new string to the listener.
  */
 public class ChessPropertyDialog implements ApplicationCallback {
-    private ChessParameters parameters = null;
+    ChessParameters parameters = null;
     private InstanceTextField gameMinutesField = null;
     private InstanceTextField movesSecondsField = null;
     boolean timedGame;
@@ -151,6 +151,7 @@ public class ChessPropertyDialog implements ApplicationCallback {
                         }
                         parameters.setGameTime(numGameTime);
                     } catch (NumberFormatException e) {
+                        numGameTime = parameters.getGameTime();
                         gameMinutesField.setText(Integer.toString(parameters.getGameTime()));
                     }
                     // Start verification of moves timer in seconds.

@@ -26,7 +26,7 @@ ConfigurationActionListener implements
 		if (!ae.getActionCommand ().equals (""))
 		{
 			configuration.data = ae.getActionCommand ();
-			configuration.properties.parameters.updateProperty (configuration.data);
+			configuration.propertyDialog.parameters.stringToData (configuration.data);
 		}
 	}
 }

@@ -663,6 +663,7 @@ public class FrameLayout implements PeerEventListener {
 			boardDragHandler.draggedSquare.setVisible(true);
 			boardDragHandler.draggedSquare = null;
 		}
+		boardMouseListener.dragPiece = null;	// the 3D drag's source square is now empty: keep it hidden
 		showLastMove(true, lastSourceRow, lastSourceCol, lastDestRow, lastDestCol); // display new last move
 
 		moveMade = true;
@@ -1448,8 +1449,8 @@ public class FrameLayout implements PeerEventListener {
 		if (chessFrameLayout.bYouObserver)
 			return false;
 
-		// getSquareAt gives x as the row and y as the column; negative values are ignored.
-		Point square = chessFrameLayout.boardMouseListener.getSquareAt(point);
+		// squareAt gives x as the row and y as the column; negative values are ignored.
+		Point square = chessFrameLayout.boardMouseListener.squareAt(point);
 		int nRow = (int) square.getX();
 		int nCol = (int) square.getY();
 
@@ -1476,7 +1477,7 @@ public class FrameLayout implements PeerEventListener {
 		if (chessFrameLayout.bYouObserver)
 			return false;
 
-		Point square = chessFrameLayout.boardDragHandler.getSquareAt(point);
+		Point square = chessFrameLayout.boardDragHandler.squareAt(point);
 		int nRow = (int) square.getX();
 		int nCol = (int) square.getY();
 

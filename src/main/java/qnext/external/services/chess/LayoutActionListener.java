@@ -21,7 +21,7 @@ LayoutActionListener implements ActionListener
 	public final void
 	actionPerformed (ActionEvent ae)
 	{
-		//	kick the layout
-		layout.updateLayout ();
+		//	toggle the sound
+		FrameLayout.toggleSound (layout);
 	}
 }

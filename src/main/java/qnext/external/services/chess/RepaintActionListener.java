@@ -23,6 +23,6 @@ RepaintActionListener implements ActionListener
 	actionPerformed (ActionEvent ae)
 	{
 		layout.bRepaintAllSquares = true;
-		layout.updateComponents ();
+		FrameLayout.toggleBoardLayout (layout);
 	}
 }

@@ -23,7 +23,7 @@ final class WhitePlayerMouseAdapter extends MouseAdapter
 		if (me.isPopupTrigger ())
 		{
     		int UID = Integer.valueOf (layout.game.getWhitePlayerUID ()).intValue ();
-			layout.contactApi.performContactPopup (null, UID, me);
+			layout.clientApi.performContactPopup (null, UID, me);
 		}
     }
 
@@ -50,6 +50,6 @@ final class WhitePlayerMouseAdapter extends MouseAdapter
     mouseEntered (MouseEvent e)
 	{
 		int UID = Integer.valueOf (layout.game.getWhitePlayerUID ()).intValue ();
-		layout.whitePlayerLabel.setToolTipText (layout.contactApi.getPeerToolTip (UID));
+		layout.textPlayerWhiteName.setToolTipText (layout.clientApi.getPeerToolTip (UID));
 	}
 }

@@ -181,8 +181,8 @@ public boolean isMyTurn() {
 	String moveTime = "";
 	String blackMoveTime = "";
 	 
- 	int elapsed_seconds = frameLayout.profile.stats.gameZoneTime.tick();
- 	frameLayout.profile.stats.chessZoneTime.tick();
+ 	int elapsed_seconds = frameLayout.profile.profileCurrent.gameZoneTime.tick();
+ 	frameLayout.profile.profileCurrent.chessZoneTime.tick();
  	
 	frameLayout.textPlayerWhiteTime.setForeground(Color.black);
 	frameLayout.textPlayerBlackTime.setForeground(Color.black);
@@ -318,11 +318,11 @@ public void calcPlayersRating(boolean sendData) {
         blackRatingNew = ratingCalculator.calculateRating(blackRt, whiteRt, 100);    			
     }
     if (isMyWhite()) {
-    	frameLayout.profile.stats.setRating(whiteRatingNew);
+    	frameLayout.profile.profileCurrent.setRating(whiteRatingNew);
     	updatePlayerLabels(true);
     }
     if (!frameLayout.bYouObserver && !isMyWhite()) {
-    	frameLayout.profile.stats.setRating(blackRatingNew);
+    	frameLayout.profile.profileCurrent.setRating(blackRatingNew);
    		updatePlayerLabels(false);
     }
 	            	
@@ -486,6 +486,7 @@ private void startGame() {
 	if (bUpdateDisplay) {
 		frameLayout.bRepaintAllSquares = true;
 	   	frameLayout.setBoardLayout();
+	   	frameLayout.mainPanel.updateUI();
 	}
 	frameLayout.setBoardDiagram();
 	if (bUpdateDisplay) refreshCountdown = 2;
@@ -823,10 +824,10 @@ public boolean parseMessageData(String data) {
 			       
 			       
 			       if (getBlackPlayerUID().compareTo(getMyUID())==0) {
-			       	String pRating = "BlackPr_"+frameLayout.profile.stats.toString();
+			       	String pRating = "BlackPr_"+frameLayout.profile.profileCurrent.toString();
 			       	frameLayout.messageRunnble.setBroadcastMessage(pRating);
 			       } else if (getWhitePlayerUID().compareTo(getMyUID())==0) {
-		   	       	   String pRating = "WhitePr_"+frameLayout.profile.stats.toString();
+		   	       	   String pRating = "WhitePr_"+frameLayout.profile.profileCurrent.toString();
 			           frameLayout.messageRunnble.setBroadcastMessage(pRating);
 			       }
            
@@ -1013,7 +1014,7 @@ public boolean parseMessageData(String data) {
 			result = data.substring(8,data.length());
 			int rt = Integer.parseInt(result);
 			whiteRating.setRating(rt);
-            if (isMyWhite()) frameLayout.profile.stats.setRating(rt);
+            if (isMyWhite()) frameLayout.profile.profileCurrent.setRating(rt);
             updatePlayerLabels(true);
 
 		}    
@@ -1022,7 +1023,7 @@ public boolean parseMessageData(String data) {
 			result = data.substring(8,data.length());
 			int rt = Integer.parseInt(result);
 			blackRating.setRating(rt);
-            if (!frameLayout.bYouObserver && !isMyWhite()) frameLayout.profile.stats.setRating(rt);
+            if (!frameLayout.bYouObserver && !isMyWhite()) frameLayout.profile.profileCurrent.setRating(rt);
             updatePlayerLabels(false);
 		}
 		

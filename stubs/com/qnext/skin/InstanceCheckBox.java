@@ -1,0 +1,8 @@
+// Plain stand-in for the host messenger client (whose code can't be had), written for this plug-in.
+package com.qnext.skin;
+
+import javax.swing.JCheckBox;
+
+/** A skin check box. */
+public class InstanceCheckBox extends JCheckBox {
+}
