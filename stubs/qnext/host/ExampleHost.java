@@ -47,7 +47,7 @@ public final class ExampleHost {
         SwingUtilities.invokeLater(() -> new ExampleHost().start(names));
     }
 
-    private void start(String[] names) {
+    public void start(String[] names) {
         service.api = new ServerAPI(network);
         service.initializeService(System.getProperty("user.dir"), null);
         new SkinRegistry(skin).loadLanguage("qnservice");
@@ -56,7 +56,7 @@ public final class ExampleHost {
     }
 
     /** The user comes online, its window is shown, then its client starts and joins the service. */
-    private void addUser(String name) {
+    public ChessClient addUser(String name) {
         int uid = nextUid++;
         SkinFrame frame = new SkinFrame(name);
         ClientAPI api = new ClientAPI(network, new SkinAPI(skin, frame), uid);
@@ -84,6 +84,7 @@ public final class ExampleHost {
         configuration.saveConfiguration();
         client.initializeClient(node, panel, new PeerServiceDescriptor(configuration.data));
         network.addThread(node);
+        return client;
     }
 
     private JMenuBar menuBar(SkinFrame frame) {
