@@ -1,8 +1,13 @@
 package qnext.external.services.chess;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static qnext.external.services.chess.TestHost.await;
+import static qnext.external.services.chess.TestHost.onEdt;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,5 +27,44 @@ class SinglePlayerTest {
 		await(() -> alice.movesGameDone.split("_").length == 2 && alice.game.isMyTurn());
 		assertEquals(1, alice.match.getGameModel().getRowCount());
 		assertTrue(alice.listMoveHistory.isVisible());
+	}
+
+	@Test
+	void theWindowIsBuiltAndFilled() throws Exception {
+		TestHost host = new TestHost("Alice");
+		FrameLayout alice = host.layout(0);
+		await(() -> alice.textPlayerWhiteRating.getText().equals("1000")
+				&& alice.textPlayerWhiteTime.getText().equals("00:10:00"));
+		onEdt(() -> {
+			// the view sits in the user's window, its toolbar as a user finds it before a game
+			assertTrue(alice.startGameTool.isShowing() && alice.startGameTool.isEnabled());
+			assertEquals("Play", alice.startGameTool.getText());
+			assertEquals("Resign", alice.resignTool.getText());
+			assertFalse(alice.resignTool.isEnabled());
+			assertEquals("Draw", alice.drawTool.getText());
+			assertFalse(alice.drawTool.isEnabled());
+			assertEquals("Sound", alice.muteButton.getText());
+			assertEquals("2D Board", alice.boardToggleButton.getText());
+			assertTrue(alice.boardToggleButton.isEnabled());
+			assertTrue(alice.textGameStatus.isShowing());
+			assertEquals("1000", alice.textPlayerBlackRating.getText());
+			assertEquals("00:10:00", alice.textPlayerBlackTime.getText());
+			assertFalse(alice.imageTurnLapms[0].isVisible() || alice.imageTurnLapms[1].isVisible());
+			// the history table (five columns, hidden until a move) and the observers list with its invite
+			assertEquals(5, alice.listMoveHistory.getColumnCount());
+			assertFalse(alice.listMoveHistory.isVisible());
+			assertTrue(alice.observersList.isShowing());
+			assertEquals("Invite friends to watch.", ((TemplateLabelPanel) alice.observersBlankPanel).label.getText());
+			// the 2D board in the board area: 64 squares (the pieces are drawn when a game starts)
+			assertTrue(alice.bBoardLayout2D && alice.boardPanel2D.isShowing());
+			assertTrue(SwingUtilities.isDescendingFrom(alice.boardPanel2D, alice.mainPanel));
+			for (int file = 0; file < 8; file++) {
+				for (int rank = 0; rank < 8; rank++) {
+					assertTrue(SwingUtilities.isDescendingFrom(alice.board2D.imageBoardSquare2D[file][rank], alice.boardPanel2D));
+					assertNotNull(alice.board2D.imageBoardSquare2D[file][rank].getIcon());
+				}
+			}
+			return null;
+		});
 	}
 }

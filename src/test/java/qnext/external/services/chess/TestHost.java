@@ -74,6 +74,14 @@ final class TestHost {
 		await(() -> layout(i).movesGameDone.contains(move));
 	}
 
+	/** Disposes every dialog, so that none is left to a later press. */
+	static void closeDialogs() throws Exception {
+		onEdt(() -> {
+			for (Window window : Window.getWindows()) if (window instanceof Dialog) window.dispose();
+			return null;
+		});
+	}
+
 	/** Presses the button of that text in the shown dialog that has one. */
 	static void press(String text) throws Exception {
 		await(() -> {
