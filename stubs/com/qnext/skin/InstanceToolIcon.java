@@ -4,5 +4,5 @@ package com.qnext.skin;
 import javax.swing.JButton;
 
 /** A skin icon button. */
-public class InstanceToolIcon extends JButton implements InstanceQuery {
+public class InstanceToolIcon extends JButton {
 }

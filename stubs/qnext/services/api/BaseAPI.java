@@ -27,11 +27,6 @@ public class BaseAPI {
         this.skin = skin;
     }
 
-    public String getUser(int uid) {
-        PeerNode peer = getNode(uid);
-        return peer == null ? null : peer.name;
-    }
-
     public PeerNode getNode(int uid) {
         return network.peers.get(uid);
     }

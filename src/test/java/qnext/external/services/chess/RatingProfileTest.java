@@ -9,7 +9,6 @@ import static qnext.external.services.chess.TestHost.onEdt;
 
 import java.awt.Dialog;
 import java.awt.Window;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
@@ -46,9 +45,9 @@ class RatingProfileTest {
 			return List.of(again.addUser("Alice"), again.addUser("Bob"));
 		});
 		for (ChessClient client : later) {
-			await(() -> layoutOf(client).textPlayerBlackRating != null
-					&& layoutOf(client).textPlayerBlackRating.getText().equals("1016")
-					&& layoutOf(client).textPlayerWhiteRating.getText().equals("1000"));
+			await(() -> TestHost.layoutOf(client).textPlayerBlackRating != null
+					&& TestHost.layoutOf(client).textPlayerBlackRating.getText().equals("1016")
+					&& TestHost.layoutOf(client).textPlayerWhiteRating.getText().equals("1000"));
 		}
 	}
 
@@ -79,16 +78,6 @@ class RatingProfileTest {
 
 	private static String profile(TestHost host, int uid) throws Exception {
 		return Files.readString(Path.of(host.home, Integer.toString(uid), "profile_services.dat"));
-	}
-
-	private static FrameLayout layoutOf(ChessClient client) {
-		try {
-			Field controller = ChessClient.class.getDeclaredField("controller");
-			controller.setAccessible(true);
-			return ((ChessServiceCallback) controller.get(client)).frameLayout;
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** A dialog shown since then. */

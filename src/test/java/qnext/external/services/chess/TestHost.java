@@ -45,10 +45,14 @@ final class TestHost {
 	}
 
 	FrameLayout layout(int i) {
+		return layoutOf(clients.get(i));
+	}
+
+	static FrameLayout layoutOf(ChessClient client) {
 		try {
 			Field controller = ChessClient.class.getDeclaredField("controller");
 			controller.setAccessible(true);
-			return ((ChessServiceCallback) controller.get(clients.get(i))).frameLayout;
+			return ((ChessServiceCallback) controller.get(client)).frameLayout;
 		} catch (ReflectiveOperationException e) {
 			throw new IllegalStateException(e);
 		}

@@ -199,8 +199,6 @@ public class PCBrane {
 		Iterator iter = diagram.pieceLocationIterator();
 		while (iter.hasNext()) {
 			PieceLocation location = (PieceLocation) iter.next();
-			if (location.getColor() == 0)
-				continue;
 			int value = getValue(location.getPieceValue());
 			score += (location.getColor() == color) ? value : -value;
 		}

@@ -9,14 +9,10 @@ class RatingCalculatorTest {
 	private final RatingCalculator calculator = new RatingCalculator();
 
 	@Test
-	void evenRatingsMoveByHalfK() {
+	void theEloRuleWithK32() {
 		assertEquals(1016, calculator.calculateRating(1000, 1000, 100));
 		assertEquals(1000, calculator.calculateRating(1000, 1000, 50));
 		assertEquals(984, calculator.calculateRating(1000, 1000, 0));
-	}
-
-	@Test
-	void unevenRatingsFollowTheExpectedScore() {
 		// expected 0.76 for 1200 against 1000
 		assertEquals(1208, calculator.calculateRating(1200, 1000, 100));
 		assertEquals(1176, calculator.calculateRating(1200, 1000, 0));

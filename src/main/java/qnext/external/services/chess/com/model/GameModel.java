@@ -65,7 +65,7 @@ public class GameModel extends AbstractTableModel {
 
 	/**
 	 * Adds a legal move after the position (turnValue, the other color).
-	 * Moves already recorded after that position are dropped.  A White move
+	 * A White move
 	 * opens row turnValue + 1, a Black move completes row turnValue.  The
 	 * model checks the move itself, whatever <code>ok</code> and
 	 * <code>humanBlack</code> say (moves replayed for observers come with
@@ -80,15 +80,9 @@ public class GameModel extends AbstractTableModel {
 		}
 		int row = (move.getStartingLocation().getColor() == 1) ? turnValue + 1 : turnValue;
 		if (row == turnValue) {
-			while (rows.size() > row + 1) {
-				rows.remove(rows.size() - 1);
-			}
 			((BranchHistory) rows.get(row)).startBranch(position, row * 2 + 1);
 		}
 		else {
-			while (rows.size() > row) {
-				rows.remove(rows.size() - 1);
-			}
 			if (row > 0) {
 				((BranchHistory) rows.get(row - 1)).addMove((byte) 2, row * 2);
 			}
