@@ -58,12 +58,12 @@ final class BlackPlayerMouseAdapter extends MouseAdapter
 			final String pText = layout.skin.getSkin ().findStringTableEntry ("IDS.GAME.COMPUTER");
 			if (pText == null) return;
 
-			layout.textPlayerBlackName.setToolTipText (pText);
+			layout.blackPlayerIcon.setToolTipText (pText);
 		}
 		else
 		{
 			int UID = Integer.valueOf (layout.game.getBlackPlayerUID ()).intValue ();
-			layout.textPlayerBlackName.setToolTipText (layout.clientApi.getPeerToolTip (UID));
+			layout.blackPlayerIcon.setToolTipText (layout.clientApi.getPeerToolTip (UID));
 		}
 	}
 }

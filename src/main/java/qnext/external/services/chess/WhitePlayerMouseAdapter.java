@@ -50,6 +50,6 @@ final class WhitePlayerMouseAdapter extends MouseAdapter
     mouseEntered (MouseEvent e)
 	{
 		int UID = Integer.valueOf (layout.game.getWhitePlayerUID ()).intValue ();
-		layout.textPlayerWhiteName.setToolTipText (layout.clientApi.getPeerToolTip (UID));
+		layout.whitePlayerIcon.setToolTipText (layout.clientApi.getPeerToolTip (UID));
 	}
 }

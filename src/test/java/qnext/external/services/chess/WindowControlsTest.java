@@ -96,7 +96,7 @@ class WindowControlsTest {
 		onEdt(() -> {
 			closeMenu();
 			mouse(single.blackPlayerIcon, MouseEvent.MOUSE_ENTERED, false);
-			assertEquals("Computer", single.textPlayerBlackName.getToolTipText());
+			assertEquals("Computer", single.blackPlayerIcon.getToolTipText());
 			mouse(single.blackPlayerIcon, MouseEvent.MOUSE_PRESSED, true);	// the computer has no contact menu
 			assertNull(shownPopup());
 			return null;
@@ -104,11 +104,14 @@ class WindowControlsTest {
 
 		TestHost two = new TestHost("Alice", "Bob");
 		FrameLayout alice = two.layout(0);
+		await(() -> alice.textPlayerWhiteName.getToolTipText() != null && alice.textPlayerBlackName.getToolTipText() != null);
 		onEdt(() -> {
+			List<String> statistics = List.of(alice.textPlayerWhiteName.getToolTipText(), alice.textPlayerBlackName.getToolTipText());
 			mouse(alice.whitePlayerIcon, MouseEvent.MOUSE_ENTERED, false);
 			mouse(alice.blackPlayerIcon, MouseEvent.MOUSE_ENTERED, false);
-			assertEquals("Alice - Online", alice.textPlayerWhiteName.getToolTipText());
-			assertEquals("Bob - Online", alice.textPlayerBlackName.getToolTipText());
+			assertEquals("Alice - Online", alice.whitePlayerIcon.getToolTipText());
+			assertEquals("Bob - Online", alice.blackPlayerIcon.getToolTipText());
+			assertEquals(statistics, List.of(alice.textPlayerWhiteName.getToolTipText(), alice.textPlayerBlackName.getToolTipText()));
 			for (JComponent card : List.of(alice.whitePlayerIcon, alice.blackPlayerIcon)) {
 				mouse(card, MouseEvent.MOUSE_PRESSED, false);	// a left click shows nothing
 				assertNull(shownPopup());
