@@ -53,6 +53,12 @@ GameUpdateListener implements ActionListener
 			layout.showDrawDialog ();
 		}
 
+		if (layout.bNewBoardUpdate)
+		{
+			layout.bNewBoardUpdate = false;
+			layout.setBoardDiagram ();
+		}
+
 		if (layout.moveMade)
 		{
 			FrameLayout.clearMoveMade (layout, false);

@@ -2,6 +2,7 @@ package qnext.external.services.chess;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static qnext.external.services.chess.TestHost.await;
@@ -10,6 +11,9 @@ import static qnext.external.services.chess.TestHost.onEdt;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
+
+import qnext.external.services.chess.com.model.ChessSquare;
+import qnext.external.services.chess.com.model.Diagram;
 
 class SinglePlayerTest {
 
@@ -55,15 +59,20 @@ class SinglePlayerTest {
 			assertFalse(alice.listMoveHistory.isVisible());
 			assertTrue(alice.observersList.isShowing());
 			assertEquals("Invite friends to watch.", ((TemplateLabelPanel) alice.observersBlankPanel).label.getText());
-			// the 2D board in the board area: 64 squares (the pieces are drawn when a game starts)
+			// the 2D board in the board area: 64 squares showing the starting position before Play
 			assertTrue(alice.bBoardLayout2D && alice.boardPanel2D.isShowing());
 			assertTrue(SwingUtilities.isDescendingFrom(alice.boardPanel2D, alice.mainPanel));
 			for (int file = 0; file < 8; file++) {
 				for (int rank = 0; rank < 8; rank++) {
-					assertTrue(SwingUtilities.isDescendingFrom(alice.board2D.imageBoardSquare2D[file][rank], alice.boardPanel2D));
-					assertNotNull(alice.board2D.imageBoardSquare2D[file][rank].getIcon());
+					ACimages square = alice.board2D.imageBoardSquare2D[file][rank];
+					assertTrue(SwingUtilities.isDescendingFrom(square, alice.boardPanel2D));
+					assertNotNull(square.getIcon());
+					char symbol = Diagram.INITIAL_POSITION.getChessPiece(ChessSquare.getSquare(file, rank)).getDiagramSymbol();
+					assertEquals("" + file + rank + symbol, square.getName());
 				}
 			}
+			// a white pawn on e2, nothing on e3
+			assertNotEquals(alice.board2D.imageBoardSquare2D[4][1].getIcon(), alice.board2D.imageBoardSquare2D[4][2].getIcon());
 			return null;
 		});
 	}

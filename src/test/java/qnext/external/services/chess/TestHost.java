@@ -58,7 +58,7 @@ final class TestHost {
 		}
 	}
 
-	/** Play, OK on the settings dialog, and the opponent's OK when there is one. */
+	/** Play, OK on the settings dialog, and the opponent's OK when there is one; waits until both sides play. */
 	void startGame() throws Exception {
 		onEdt(() -> { layout(0).startGameTool.doClick(); return null; });
 		press("OK");
@@ -66,7 +66,7 @@ final class TestHost {
 			await(() -> layout(1).game.bDialogNewGameActive);
 			press("OK");
 		}
-		await(() -> layout(0).game.getGameStatus() == 2);
+		await(() -> layout(0).game.getGameStatus() == 2 && (layout(0).game.bSinglePlayer || layout(1).game.getGameStatus() == 2));
 	}
 
 	/** The user i clicks the two squares, given as "<file><rank><file><rank>", e.g. "4143" for e2-e4. */
