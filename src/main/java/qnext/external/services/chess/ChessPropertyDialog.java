@@ -158,7 +158,7 @@ public class ChessPropertyDialog implements ApplicationCallback {
                     try {
                         int numMoveTime = Integer.parseInt(txt2, 10);
                         if (numMoveTime <= 0)
-                            numMoveTime = parameters.getGameTime(); //reset inital game time
+                            numMoveTime = parameters.getMovesTime(); //reset to the stored moves time
                         if (numMoveTime > 300) { // max 300 seconds for moves timer
                             numMoveTime = 300;
                             movesSecondsField.setText(Integer.toString(numMoveTime));

@@ -90,7 +90,8 @@ class LaterUsersTest {
 					timedGame.isSelected(), timedMoves.isSelected()));
 			// minutes and seconds typed in, OK: the string stored, the minutes shown afterwards
 			String[][] okWith = { { "500", "40", "10011300040", "300" }, { "0", "40", "10011300040", "300" },
-					{ "ten", "40", "10011300040", "300" }, { "2", "250", "10011002120", "2" } };
+					{ "ten", "40", "10011300040", "300" }, { "7", "0", "10011007040", "7" },
+					{ "2", "250", "10011002120", "2" } };
 			for (String[] entry : okWith) {
 				configuration.showProperties(frame);
 				ok(dialog, entry[0], entry[1], false);
