@@ -110,7 +110,7 @@ public class ChessClient extends DefaultClient implements ActionListener {
         controller.frameLayout.refreshTimer.stop();
         if (controller.frameLayout.game != null) controller.frameLayout.game.calcPlayersRating(true);
         controller.frameLayout.profile.write();
-        controller.frameLayout.game.closeGameDialogs();
+        if (controller.frameLayout.game != null) controller.frameLayout.game.closeGameDialogs();
         api.skin.getUtility().removeChildTemplate((SkinFrame) api.skin.getFrame(2), component);
     }
 

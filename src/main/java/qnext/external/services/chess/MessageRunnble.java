@@ -29,7 +29,7 @@ MessageRunnble
 		for (int i=0; i<50; i++) queue[i] = null;
 	}
 
-	public
+	public synchronized
 	void setBroadcastMessage (String s)
 	{
 		//	Find end of the queue and append
@@ -74,7 +74,9 @@ MessageRunnble
 			}
 			catch (InterruptedException e)
 			{
-				System.err.println (e.toString());
+				//	Asked to stop: send what is left and end
+				flushQueue ();
+				return;
 			}
 
 			//	Do we need to send something ?

@@ -18,7 +18,15 @@ import javax.swing.JPanel;
 
 import org.junit.jupiter.api.Test;
 
+import com.qnext.skin.Skin;
+import com.qnext.skin.SkinFrame;
+
+import qnext.client.user.PeerServiceDescriptor;
 import qnext.host.ExampleHost;
+import qnext.services.api.BroadcastNode;
+import qnext.services.api.ClientAPI;
+import qnext.services.api.PeerNetwork;
+import qnext.services.api.SkinAPI;
 
 /** Ratings at a game's end, the profile written on close and read back, and the client's close. */
 class RatingProfileTest {
@@ -74,6 +82,21 @@ class RatingProfileTest {
 		FrameLayout alice = host.layout(0);
 		await(() -> alice.textPlayerWhiteRating.getText().equals("1016")
 				&& alice.textPlayerBlackRating.getText().equals("984"));
+
+		// a client closed before its window is first shown, so before its board is built, closes all the same
+		onEdt(() -> {
+			PeerNetwork network = new PeerNetwork(new ChessService());
+			SkinFrame frame = new SkinFrame("Carol");
+			JPanel view = new JPanel();
+			frame.getSkinContentPane().add(view);
+			ChessClient carol = new ChessClient();
+			ClientAPI api = new ClientAPI(network, new SkinAPI(new Skin(), frame), 1009);
+			carol.initializeClient(new BroadcastNode(network, api), view, new PeerServiceDescriptor(""));
+			carol.closeClient();
+			assertNull(TestHost.layoutOf(carol).game);
+			assertNull(view.getParent());
+			return null;
+		});
 	}
 
 	private static String profile(TestHost host, int uid) throws Exception {

@@ -8,6 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import static qnext.external.services.chess.TestHost.await;
 import static qnext.external.services.chess.TestHost.onEdt;
 
+import java.awt.Component;
+import java.awt.Point;
+
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -73,7 +77,17 @@ class SinglePlayerTest {
 			}
 			// a white pawn on e2, nothing on e3
 			assertNotEquals(alice.board2D.imageBoardSquare2D[4][1].getIcon(), alice.board2D.imageBoardSquare2D[4][2].getIcon());
+			// the labels beside the board stand by their rank and file, the far ones too
+			Component rank1 = alice.boardContainer.getComponent(0), fileH = alice.boardContainer.getComponent(15);
+			assertEquals("1", ((JLabel) rank1).getText());
+			assertEquals("H", ((JLabel) fileH).getText());
+			assertEquals(centre(alice.board2D.imageBoardSquare2D[0][0]).y, centre(rank1).y, 2);
+			assertEquals(centre(alice.board2D.imageBoardSquare2D[7][0]).x, centre(fileH).x, 2);
 			return null;
 		});
+	}
+
+	private static Point centre(Component c) {
+		return SwingUtilities.convertPoint(c.getParent(), c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2, null);
 	}
 }

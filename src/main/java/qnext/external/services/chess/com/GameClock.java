@@ -64,12 +64,12 @@ final class GameClock {
 		}
 		this.lastTickMillis = currentMillis;
 		this.seconds = (int) (this.seconds + elapsedSeconds);
-		if (this.seconds >= 60) {
+		while (this.seconds >= 60) {
 			this.seconds -= 60;
 			this.minutes++;
 		}
-		if (this.minutes == 60) {
-			this.minutes = 0;
+		while (this.minutes >= 60) {
+			this.minutes -= 60;
 			this.hours++;
 		}
 

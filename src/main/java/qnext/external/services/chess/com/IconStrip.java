@@ -31,9 +31,9 @@ public class IconStrip {
         nWidth = im.getIconHeight();
         if (nLength > nWidth) {
             y = 0;
-            x = iStripPosition * 0;
-            length = nLength / iStripCount;
-            width = nWidth;
+            x = iStripPosition * (nLength / iStripCount);
+            width = nLength / iStripCount;
+            length = nWidth;
         } else {
             x = 0;
             // For example, a 100x800 strip with count 8 and position 3 crops y=300 to a 100x100

@@ -107,16 +107,15 @@ final class PlayerStats {
         // Each write therefore counts exactly one session per zone.
         gameZoneOpenCount = 1;
         bankCents = dest.bankCents - origin.bankCents;
-        // subtract is called on dest's own clocks, not on copies, before the result is copied
-        // here.
-        dest.gameZoneTime.subtract(origin.gameZoneTime);
+        // dest's clocks are copied here first, so the session's own clocks keep running on.
         gameZoneTime.copyFrom(dest.gameZoneTime);
+        gameZoneTime.subtract(origin.gameZoneTime);
 
         chessZoneOpenCount = 1;
         // The rating difference is summed onto the stored rating by add().
         chessRating = dest.chessRating - origin.chessRating;
-        dest.chessZoneTime.subtract(origin.chessZoneTime);
         chessZoneTime.copyFrom(dest.chessZoneTime);
+        chessZoneTime.subtract(origin.chessZoneTime);
     }
 
     /**

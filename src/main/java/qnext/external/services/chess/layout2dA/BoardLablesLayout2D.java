@@ -95,8 +95,6 @@ public class BoardLablesLayout2D implements LayoutManager2, Serializable {
 		int cell = (size.width - 15 - borderOverHead) / 8;
 		
     int boardWidth = cell*8;
-    // The labels step 3 pixels less than a square, so with cell 52, cell8 is 49.
-    int cell8 = cell-3;
     int skinsRBLetter = 15;
     
 		//
@@ -121,7 +119,8 @@ public class BoardLablesLayout2D implements LayoutManager2, Serializable {
 		  else
 		    label = c.getComponent(i);
 
-		  int py = startY + cell8 * i + cell8 / 2;
+		  // Each label is centred on its row of squares, inside the board's border.
+		  int py = startY + borderInsets.top + cell * i + (cell - 15) / 2;
 		  label.setLocation(insets.left + 4, py);
 		  label.setSize(10, 15);
 		}
@@ -136,7 +135,7 @@ public class BoardLablesLayout2D implements LayoutManager2, Serializable {
 		  else
 		    label = c.getComponent(15 - i);
 
-		  label.setLocation(startX + 4 + cell8 * i + cell8 / 2, insets.top);
+		  label.setLocation(startX + borderInsets.left + cell * i + (cell - 10) / 2, insets.top);
 		  label.setSize(10, 15);
 		}
 

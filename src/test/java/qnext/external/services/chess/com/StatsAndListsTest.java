@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -33,6 +34,17 @@ class StatsAndListsTest {
 		assertTrue(stored.contains("ChessRating,1006,\n"), stored);
 		assertTrue(stored.contains("ChessZoneOpenCount,2,\n"), stored);
 		assertTrue(stored.contains("ChessZoneTime,0&0&2,\n"), stored);
+
+		// a tick after a gap of over two minutes carries them; writing twice adds the session once
+		Field lastTick = GameClock.class.getDeclaredField("lastTickMillis");
+		lastTick.setAccessible(true);
+		lastTick.setLong(later.profileCurrent.chessZoneTime, System.currentTimeMillis() - 125000);
+		assertEquals(125, later.profileCurrent.chessZoneTime.tick());
+		assertTrue(later.write());
+		assertTrue(later.write());
+		assertEquals("0&2&7", later.profileCurrent.chessZoneTime.toString());
+		stored = Files.readString(account.resolve("profile_services.dat"));
+		assertTrue(stored.contains("ChessZoneTime,0&2&7,\n"), stored);
 	}
 
 	@Test

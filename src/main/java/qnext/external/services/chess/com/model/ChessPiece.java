@@ -116,7 +116,10 @@ public class ChessPiece implements Serializable {
 
 	@Override
 	public final String toString() {
-		// Any color other than 1 is reported as Black.
+		// Any color other than 1 is reported as Black. The empty square has no type.
+		if (this.pieceType == null) {
+			return "Empty";
+		}
 		if (this.color == 1) {
 			return "White " + this.pieceType.toString();
 		}

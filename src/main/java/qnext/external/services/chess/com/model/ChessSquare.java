@@ -187,6 +187,8 @@ public class ChessSquare implements Serializable {
 	private transient String cachedName;
 
 	public PieceLocation getEmptyLocation() {
+		// Not serialized either, so a square read back builds it again.
+		if (emptyLocation == null) emptyLocation = new PieceLocation(this, ChessPiece.EMPTY_SQUARE);
 		return emptyLocation;
 	}
 

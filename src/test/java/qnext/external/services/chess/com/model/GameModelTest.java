@@ -2,6 +2,11 @@ package qnext.external.services.chess.com.model;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -220,5 +225,15 @@ class GameModelTest {
 		assertEquals(1, d.isInCheck(sq("c1"), (byte) 2, 2)); // the queen, not the king two files off
 		assertEquals(0, d.isInCheck(null, (byte) 1, 2));
 		assertNull(d.getAttackingLocation((byte) 1));
+	}
+
+	@Test
+	void aSquareReadBackStillNamesItsEmptyLocation() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+			out.writeObject(sq("e4"));
+		}
+		ChessSquare copy = (ChessSquare) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("Emptye4", copy.getEmptyLocation().toString());
 	}
 }
