@@ -65,9 +65,9 @@ public class ChessPropertyDialog implements ApplicationCallback {
         this.listener = listener;
         parameters = new ChessParameters(data);
 
-        // Empty input is replaced by the default settings string, so initialData always holds a
-        // full string.
-        if (data.compareTo("") == 0)
+        // Empty or malformed input is replaced by the default settings string, so initialData
+        // always holds a full string.
+        if (data.length() != ChessParameters.DATA_LENGTH)
             data = parameters.toString();
         initialData = data;
         currentData = data;

@@ -1060,6 +1060,7 @@ public class FrameLayout implements PeerEventListener {
 		JFrame frame = new JFrame();
 		SpeedListener sl = new SpeedListener(this);
 		new TransformDialog(sl, skin, frame, bDefault);
+		frame.dispose();
 		return transformChoice;
 	}
 

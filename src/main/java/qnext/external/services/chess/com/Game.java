@@ -355,7 +355,7 @@ private void finishGame(String gameResult) {
 	    result.compareTo("Draw (Stalemate)")==0) {
 			soundManager.playSoundDraw();
 	}
-	if (isMyWhite()) {
+	else if (isMyWhite()) {
 		if (result.compareTo("1-0 (Checkmate)")==0 ||
 		result.compareTo("1-0 (White wins on time)")==0 ||
 		result.compareTo("1-0 (Black Resigned)")==0) soundManager.playSoundWin();
@@ -668,8 +668,8 @@ public boolean parseMessageData(String data) {
 				                  if (getWhitePlayerUID().compareTo(getMyUID())==0) {	
                                       out = "";
                                       out = frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.COMPUTER");
-				                      String out2 = out;
                                       if (out==null) out = "PC_PLAYER";
+				                      String out2 = out;
 				                      if (!observerUID.equals("")) {
 	                                     out  = observerUID;
 	                                     out2 = observerName;

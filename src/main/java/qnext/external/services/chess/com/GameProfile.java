@@ -65,6 +65,7 @@ public class GameProfile {
             FileInputStream fileInputStream;
 
             int nCount = (fileInputStream = new FileInputStream(this.directory + "profile_services.dat")).read(ba);
+            fileInputStream.close();
             if (nCount < 0) {
                 return;
             }

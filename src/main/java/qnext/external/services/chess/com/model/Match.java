@@ -46,8 +46,8 @@ public class Match
         if (gameModel.getResult().compareTo("No Result") == 0)
             return null;
 
-        else if ((explanation = gameModel.getResultExplanation()) != null && gameModel.getResult().startsWith(explanation))
-            return gameModel.getResult(); // result includes explanation
+        else if ((explanation = gameModel.getResultExplanation()) == null || gameModel.getResult().startsWith(explanation))
+            return gameModel.getResult(); // no explanation, or the result includes it
         else
             return gameModel.getResult() + " " + explanation;
     }
