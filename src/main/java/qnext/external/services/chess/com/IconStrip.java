@@ -31,8 +31,7 @@ public class IconStrip {
         nWidth = im.getIconHeight();
         if (nLength > nWidth) {
             y = 0;
-            x = iStripPosition * (nLength / iStripCount);
-            width = nLength / iStripCount;
+            x = iStripPosition * (width = nLength / iStripCount);
             length = nWidth;
         } else {
             x = 0;

@@ -187,9 +187,15 @@ public class ChessSquare implements Serializable {
 	private transient String cachedName;
 
 	public PieceLocation getEmptyLocation() {
-		// Not serialized either, so a square read back builds it again.
-		if (emptyLocation == null) emptyLocation = new PieceLocation(this, ChessPiece.EMPTY_SQUARE);
 		return emptyLocation;
+	}
+
+	/**
+	 * A square read back is swapped for the shared one, as ChessPiece does, so its transient empty
+	 * location is there and == checks keep working.
+	 */
+	protected Object readResolve() {
+		return getSquare(file, rank);
 	}
 
 	@Override
