@@ -14,7 +14,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 5: the Board button switches to the 3D board, a move is played on it, and back. */
+/** The Board button switches to the 3D board, a move is played on it, and back. */
 class Board3DTest {
 
 	/** A click in the middle of the square's pick area, in the coordinates the 3D board's mouse listener gets. */

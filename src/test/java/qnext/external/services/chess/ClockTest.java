@@ -8,7 +8,7 @@ import static qnext.external.services.chess.TestHost.press;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 9: the clocks of a timed game (10 minutes, 5 seconds a move by default) and of an untimed one. */
+/** The clocks of a timed game (10 minutes, 5 seconds a move by default) and of an untimed one. */
 class ClockTest {
 
 	private static String result(FrameLayout layout) {

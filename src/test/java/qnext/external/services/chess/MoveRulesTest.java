@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** The click-click rules the two-player jobs rest on: selection, destinations, sending, promotion. */
+/** The click-click rules the two-player tests rest on: selection, destinations, sending, promotion. */
 class MoveRulesTest {
 
 	@AfterEach

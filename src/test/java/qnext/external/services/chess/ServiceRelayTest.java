@@ -23,7 +23,7 @@ import qnext.services.api.PeerNetwork;
 import qnext.services.api.ServerAPI;
 import qnext.services.api.SkinAPI;
 
-/** Job 1: ChessService as the host routes to it, heard by recording clients. */
+/** ChessService as the host routes to it, heard by recording clients. */
 class ServiceRelayTest {
 
 	/** A client that only records what its node delivers. */

@@ -17,7 +17,7 @@ import javax.swing.JTextArea;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 6, 7 and 8: Alice (white) and Bob (black) play each other, offer draws and resign. */
+/** Alice (white) and Bob (black) play each other, offer draws and resign. */
 class TwoPlayersTest {
 
 	/** A test that fails half way must not leave its dialogs to the next one's press. */
