@@ -579,12 +579,12 @@ public class FrameLayout implements PeerEventListener {
 
 	}
 
-	public void setInvalidateLayoutsDisable(boolean bDisable, boolean bD1) {
+	public void setInvalidateLayoutsDisable(boolean bDisable, boolean bInclude3D) {
 		centerSquareLayout2D.setInvalidateDisable(bDisable);
 		board2D.board8x8Layout.setInvalidateDisable(bDisable);
 		// board3D exists only after the first switch to 3D, so its layouts are touched only when
-		// it exists and bD1 is set.
-		if (board3D != null && bD1) {
+		// it exists and bInclude3D is set.
+		if (board3D != null && bInclude3D) {
 			centerRectangleLayout3D.setInvalidateDisable(bDisable);
 			board3D.board8x8Layout3D.setInvalidateDisable(bDisable);
 		}
@@ -645,7 +645,7 @@ public class FrameLayout implements PeerEventListener {
 		}
 
 		// Invalidation is suspended for the 2D layouts only while the diagram and drag pieces
-		// change. The second call, with bD1 true, re-enables both the 2D and the 3D layouts.
+		// change. The second call, with bInclude3D true, re-enables both the 2D and the 3D layouts.
 		setInvalidateLayoutsDisable(true, false);
 
 		setBoardDiagram();
@@ -1054,12 +1054,12 @@ public class FrameLayout implements PeerEventListener {
 			game.messagesList.add(message);
 	}
 
-	private int chooseTransform(int bDefault) {
+	private int chooseTransform(int color) {
 		// The choice is read from transformChoice once the TransformDialog constructor returns.
 		// The callers pass 0 for a white pawn and 1 for a black one.
 		JFrame frame = new JFrame();
 		SpeedListener sl = new SpeedListener(this);
-		new TransformDialog(sl, skin, frame, bDefault);
+		new TransformDialog(sl, skin, frame, color);
 		frame.dispose();
 		return transformChoice;
 	}

@@ -158,7 +158,7 @@ public class Board3D {
         // get the position table
         layoutTable.initialize(frameLayout.bBoardBlackPlayer);
 
-        int count, i2, j2;
+        int squareIconRow, i2, j2;
         for (int j = 0; j < 8; j++) {
             for (int i = 0; i < 8; i++) {
                 // For the black player both the order and the indices are mirrored. For example,
@@ -172,14 +172,14 @@ public class Board3D {
                 }
 
                 // Entry 7 selects a row of squareIcons, so it must lie in 0-7.
-                count = layoutTable.values[j2][i2][7];
+                squareIconRow = layoutTable.values[j2][i2][7];
 
 
                 if (isLightSquare(j2, i2)) {
-                    imageBoardSquare3D[j2][i2] = new ACimages(squareIcons[(count)][1], 0.95f);
+                    imageBoardSquare3D[j2][i2] = new ACimages(squareIcons[(squareIconRow)][1], 0.95f);
 
                 } else {
-                    imageBoardSquare3D[j2][i2] = new ACimages(squareIcons[(count)][0], 0.95f);
+                    imageBoardSquare3D[j2][i2] = new ACimages(squareIcons[(squareIconRow)][0], 0.95f);
 
                 }
                 //board squares
@@ -203,13 +203,13 @@ public class Board3D {
                     j2 = i;
                 }
 
-                count = layoutTable.values[j2][i2][7];
+                squareIconRow = layoutTable.values[j2][i2][7];
 
 
                 if (isLightSquare(j2, i2)) {
-                    imageBoardSquare3DE[j2][i2] = new ACimages(squareIcons[(count)][1], 0.5f);
+                    imageBoardSquare3DE[j2][i2] = new ACimages(squareIcons[(squareIconRow)][1], 0.5f);
                 } else {
-                    imageBoardSquare3DE[j2][i2] = new ACimages(squareIcons[(count)][0], 0.5f);
+                    imageBoardSquare3DE[j2][i2] = new ACimages(squareIcons[(squareIconRow)][0], 0.5f);
                 }
                 imageBoardSquare3DE[j2][i2].setVisible(false);
                 imageBoardSquare3DE[j2][i2].setFocusable(false);
@@ -267,7 +267,7 @@ public class Board3D {
      */
 
     public void showSelectedSquare(boolean curSel, boolean selectBoard, boolean setPieces, int i, int j) {
-        char cCount;
+        char symbol;
         int type; //1 = selected, 0 = not selected
 
         // Only negative indices are rejected. i and j must still be below 8.
@@ -277,10 +277,10 @@ public class Board3D {
         type = (curSel ? 1 : 0);
         ChessPiece chessPiece = frameLayout.chessBoardPanel.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(i, j));
 
-        cCount = chessPiece.getDiagramSymbol();
+        symbol = chessPiece.getDiagramSymbol();
         // With selectBoard set, an empty square only toggles its overlay and leaves the icon
         // untouched.
-        if (cCount == 'e' && selectBoard) {
+        if (symbol == 'e' && selectBoard) {
 
             if (type == 1) { //turn on to show select is current
                 imageBoardSquare3DE[i][j].setVisible(true);
@@ -322,7 +322,7 @@ public class Board3D {
      */
     private ImageIcon pickKingIcon(int whiteBlack, ImageIcon kSelect) {
         ImageIcon pTemp = kSelect;
-        String strDraw = frameLayout.match.getGameModel().getResult();
+        String result = frameLayout.match.getGameModel().getResult();
         ChessSquare sqKing;
         int inCheck;
         if (whiteBlack == 0) {    // black
@@ -342,27 +342,27 @@ public class Board3D {
             }
         }
         // Any of these draws shows frame 0 for either colour.
-        if (strDraw.compareTo("Draw (50 moves)") == 0
-                || strDraw.compareTo("Draw (By agreement)") == 0
-                || strDraw.compareTo("Draw (Material)") == 0
-                || strDraw.compareTo("Draw (Repetition)") == 0
-                || strDraw.compareTo("Draw (Stalemate)") == 0) {
+        if (result.compareTo("Draw (50 moves)") == 0
+                || result.compareTo("Draw (By agreement)") == 0
+                || result.compareTo("Draw (Material)") == 0
+                || result.compareTo("Draw (Repetition)") == 0
+                || result.compareTo("Draw (Stalemate)") == 0) {
             pTemp = frameLayout.board3D.checkIcons[whiteBlack][0];
         }
         if (whiteBlack == 1) {
             //white - white Win == check - yes (here white piece)
             //white - black win == check - no  (here white piece)
-            if (strDraw.compareTo("1-0 (Checkmate)") == 0
-                    || strDraw.compareTo("1-0 (White wins on time)") == 0
-                    || strDraw.compareTo("1-0 (Black Resigned)") == 0) {
+            if (result.compareTo("1-0 (Checkmate)") == 0
+                    || result.compareTo("1-0 (White wins on time)") == 0
+                    || result.compareTo("1-0 (Black Resigned)") == 0) {
                 pTemp = frameLayout.board3D.checkIcons[whiteBlack][1];
             }
         } else {
             //black - white Win == check - no  (here black piece)
             //black - black win == check = yes (here black piece)
-            if (strDraw.compareTo("0-1 (Checkmate)") == 0
-                    || strDraw.compareTo("0-1 (Black wins on time)") == 0
-                    || strDraw.compareTo("0-1 (White Resigned)") == 0) {
+            if (result.compareTo("0-1 (Checkmate)") == 0
+                    || result.compareTo("0-1 (Black wins on time)") == 0
+                    || result.compareTo("0-1 (White Resigned)") == 0) {
                 pTemp = frameLayout.board3D.checkIcons[whiteBlack][1];
             }
         }
@@ -371,7 +371,7 @@ public class Board3D {
 
     public void setBoardDiagram() {
         ImageIcon pTemp;
-        char cCount;
+        char symbol;
         int whiteBlack;
         String szCoord;
 
@@ -379,16 +379,16 @@ public class Board3D {
             for (int i = 0; i < 8; i++) {
                 ChessPiece chessPiece = frameLayout.chessBoardPanel.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(j, i));
 
-                cCount = chessPiece.getDiagramSymbol();
+                symbol = chessPiece.getDiagramSymbol();
                 //without square because only care if changes to piece
                 szCoord = Integer.toString(j) + Integer.toString(i);
                 // The name is column, row and diagram symbol, for example "34" plus the symbol.
                 // Kings are redrawn on every call because check or the result can change without
                 // the king moving.
-                if (frameLayout.bRepaintAllSquares || chessPiece.getPieceValue() == Piece.KING || imageBoardSquare3D[j][i].getName().compareTo(szCoord + (cCount)) != 0) { //new piece picture
-                    szCoord = szCoord + (cCount);
+                if (frameLayout.bRepaintAllSquares || chessPiece.getPieceValue() == Piece.KING || imageBoardSquare3D[j][i].getName().compareTo(szCoord + (symbol)) != 0) { //new piece picture
+                    szCoord = szCoord + (symbol);
                     imageBoardSquare3D[j][i].setName(szCoord);
-                    if (cCount == 'e') {
+                    if (symbol == 'e') {
                         // The name is already updated, so a piece arriving later on this square is
                         // detected as a change.
                         imageBoardSquare3D[j][i].setVisible(false);
@@ -440,9 +440,8 @@ public class Board3D {
         // After a full repaint, square 0,0 is selected and then deselected. This leaves its
         // overlay hidden and its icon at the unselected frame.
         if (frameLayout.bRepaintAllSquares) {
-            byte b = 0;
-            showSelectedSquare(true, true, true, b, b);
-            showSelectedSquare(false, true, true, b, b);
+            showSelectedSquare(true, true, true, 0, 0);
+            showSelectedSquare(false, true, true, 0, 0);
         }
         // Clearing the flag makes later calls redraw only changed squares and kings.
         frameLayout.bRepaintAllSquares = false;

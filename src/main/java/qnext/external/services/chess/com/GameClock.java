@@ -12,41 +12,41 @@ final class GameClock {
 	public GameClock() {
 	}
 
-	public final void copyFrom(GameClock gameClock2) {
-		this.seconds = gameClock2.seconds;
-		this.minutes = gameClock2.minutes;
-		this.hours = gameClock2.hours;
+	public final void copyFrom(GameClock other) {
+		this.seconds = other.seconds;
+		this.minutes = other.minutes;
+		this.hours = other.hours;
 	}
 
 	/**
 	 * Carries at most once per unit, so both clocks should hold seconds and minutes below 60. For
 	 * example, 50 s + 20 s gives 10 s and one more minute.
 	 */
-	public final void add(GameClock gameClock2) {
-		this.seconds += gameClock2.seconds;
+	public final void add(GameClock other) {
+		this.seconds += other.seconds;
 		if (this.seconds >= 60) {
 			this.seconds -= 60;
 			this.minutes++;
 		}
-		this.minutes += gameClock2.minutes;
+		this.minutes += other.minutes;
 		if (this.minutes >= 60) {
 			this.minutes -= 60;
 			this.hours++;
 		}
-		this.hours += gameClock2.hours;
+		this.hours += other.hours;
 	}
 
 	/**
 	 * Borrows at most once per unit. Hours go negative when the other clock is larger.
 	 */
-	public final void subtract(GameClock gameClock2) {
-		this.hours -= gameClock2.hours;
-		this.minutes -= gameClock2.minutes;
+	public final void subtract(GameClock other) {
+		this.hours -= other.hours;
+		this.minutes -= other.minutes;
 		if (this.minutes < 0) {
 			this.minutes += 60;
 			this.hours--;
 		}
-		this.seconds -= gameClock2.seconds;
+		this.seconds -= other.seconds;
 		if (this.seconds < 0) {
 			this.seconds += 60;
 			this.minutes--;

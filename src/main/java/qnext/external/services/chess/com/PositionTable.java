@@ -122,17 +122,17 @@ final class PositionTable {
 	}
 
 	/**
-	 * Argument order does not follow slot order: queen goes to 0, kingBlack to 1, bishop to 4,
-	 * knight to 5, kingWhite to 6, rook to 7.
+	 * Argument order does not follow slot order: squareX goes to 0, pieceX to 1, knightShiftWidth
+	 * to 4, squareWidth to 5, squareHeight to 6, squareIconRow to 7.
 	 */
-	private void setEntry(int file, int rank, int queen, int knight,
-			int kingBlack, int bishop, int kingWhite, int rook) {
-		this.values[file][rank][0] = queen;
-		this.values[file][rank][5] = knight;
-		this.values[file][rank][1] = kingBlack;
-		this.values[file][rank][4] = bishop;
-		this.values[file][rank][6] = kingWhite;
-		this.values[file][rank][7] = rook;
+	private void setEntry(int file, int rank, int squareX, int squareWidth,
+			int pieceX, int knightShiftWidth, int squareHeight, int squareIconRow) {
+		this.values[file][rank][0] = squareX;
+		this.values[file][rank][5] = squareWidth;
+		this.values[file][rank][1] = pieceX;
+		this.values[file][rank][4] = knightShiftWidth;
+		this.values[file][rank][6] = squareHeight;
+		this.values[file][rank][7] = squareIconRow;
 	}
 
 }

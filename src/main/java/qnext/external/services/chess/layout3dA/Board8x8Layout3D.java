@@ -51,15 +51,15 @@ public class Board8x8Layout3D implements LayoutManager2, Serializable {
 			return;
 
 		target.setName("R");
-		Component comp5;
+		Component boardComponent;
 		// Children 129 and 130 both cover the whole inner area; child 0 is never moved.
-		comp5 = target.getComponent(130);
-		comp5.setLocation(insets.left, insets.top);
-		comp5.setSize(d.width, d.height);
+		boardComponent = target.getComponent(130);
+		boardComponent.setLocation(insets.left, insets.top);
+		boardComponent.setSize(d.width, d.height);
 
-		comp5 = target.getComponent(129);
-		comp5.setLocation(insets.left, insets.top);
-		comp5.setSize(d.width, d.height);
+		boardComponent = target.getComponent(129);
+		boardComponent.setLocation(insets.left, insets.top);
+		boardComponent.setSize(d.width, d.height);
 
 		// Name coordinates assume a width of 635 units; a width of 1270 pixels gives a scale of
 		// 2.0.
@@ -67,50 +67,49 @@ public class Board8x8Layout3D implements LayoutManager2, Serializable {
 		for(i = 0; i < 64; i++)
 		{
 			// Child i+1 is placed from the name of child i+65. A null name leaves both unmoved.
-			Component comp6 = target.getComponent(i + 1);
-			Component comp1 = target.getComponent(i + 65);
+			Component regularComponent = target.getComponent(i + 1);
+			Component markComponent = target.getComponent(i + 65);
 			// the square component's name carries its placement numbers
-			if((name = comp1.getName()) != null) {
+			if((name = markComponent.getName()) != null) {
 				// Ten integer tokens are required. Fewer throw NoSuchElementException; a
 				// non-number throws NumberFormatException.
 				StringTokenizer st = new StringTokenizer(name, ", \t;");
 				int w, h;
 
-				int tmp1 = Integer.valueOf(st.nextToken()).intValue();
-				int tmp2 = Integer.valueOf(st.nextToken()).intValue();
-				int tmp3 = Integer.valueOf(st.nextToken()).intValue();
-				int tmp4 = Integer.valueOf(st.nextToken()).intValue();
+				int pieceX = Integer.valueOf(st.nextToken()).intValue();
+				int squareX = Integer.valueOf(st.nextToken()).intValue();
+				int pieceY = Integer.valueOf(st.nextToken()).intValue();
+				int squareY = Integer.valueOf(st.nextToken()).intValue();
 
 				h = Integer.valueOf(st.nextToken()).intValue();
 
-				int tmp6 = Integer.valueOf(st.nextToken()).intValue();
-				int tmp7 = Integer.valueOf(st.nextToken()).intValue();
-				int tmp8 = Integer.valueOf(st.nextToken()).intValue();
-				int tmp9 = Integer.valueOf(st.nextToken()).intValue();
-				int tmp10 = Integer.valueOf(st.nextToken()).intValue();
+				int knightShiftWidth = Integer.valueOf(st.nextToken()).intValue();
+				int squareWidth = Integer.valueOf(st.nextToken()).intValue();
+				int iconWidth = Integer.valueOf(st.nextToken()).intValue();
+				int iconHeight = Integer.valueOf(st.nextToken()).intValue();
+				int knight = Integer.valueOf(st.nextToken()).intValue();
 
-				if(tmp10 == 1)
-					tmp1 -= tmp6/20;
-				double proportion = ((double)tmp9)/((double)tmp8);
+				if(knight == 1)
+					pieceX -= knightShiftWidth/20;
+				double proportion = ((double)iconHeight)/iconWidth;
 
-				w = (int)(tmp7*scale);
+				w = (int)(squareWidth*scale);
 				h = (int)(h*scale);
 
-				comp1.setLocation((int)(tmp2*scale),(int)(tmp4*scale));
-				comp1.setSize(w,h);
+				markComponent.setLocation((int)(squareX*scale),(int)(squareY*scale));
+				markComponent.setSize(w,h);
 
-				int t_w = w;
-				int t_h = h;
-				int cX = (int)(tmp1*scale);
-				int cY = (int)(tmp3*scale);
+				int pieceHeight = w;
+				int cX = (int)(pieceX*scale);
+				int cY = (int)(pieceY*scale);
 
-				// A tmp8 of zero leaves the proportion unused. Example: w 80, tmp9 3 and tmp8 4
-				// give t_w 60.
-				if(tmp8 > 0) t_w = (int)(t_w * proportion);
+				// An iconWidth of zero leaves the proportion unused. Example: w 80, iconHeight 3 and
+				// iconWidth 4 give pieceHeight 60.
+				if(iconWidth > 0) pieceHeight = (int)(pieceHeight * proportion);
 
-				// The bottom of comp6 sits at cY plus t_h, with height t_w.
-				comp6.setLocation(cX, cY + (t_h - t_w));
-				comp6.setSize(w,t_w);
+				// The bottom of regularComponent sits at cY plus h, with height pieceHeight.
+				regularComponent.setLocation(cX, cY + (h - pieceHeight));
+				regularComponent.setSize(w,pieceHeight);
 			}
 		}
 		target.setName(null);

@@ -56,24 +56,24 @@ public class CenterRectangleLayout3D implements LayoutManager2, Serializable {
 		// An area taller than the ratio uses full width and is centered vertically; otherwise it
 		// uses full height and is centered horizontally. Example: 1000 by 500 gives w 729, h 500,
 		// x 135.
-		if(ratio > ((double)d.width)/((double)d.height))
+		if(ratio > ((double)d.width)/d.height)
 		{
 			w = d.width;
-			h = (int)(((double)d.width)/ratio);
+			h = (int)(d.width/ratio);
 			y = (d.height - h) / 2;
 		}
 		else
 		{
 			h = d.height;
-			w = (int)(((double)d.height)*ratio);
+			w = (int)(d.height*ratio);
 			x = (d.width - w) / 2;
 		}
 
-		Component comp5;
-		comp5 = target.getComponent(0);
-		comp5.setLocation(x + insets.left, y + insets.top);
-		comp5.setSize(w, h);
+		Component comp;
+		comp = target.getComponent(0);
+		comp.setLocation(x + insets.left, y + insets.top);
+		comp.setSize(w, h);
 		target.setName(null);
-		comp5.setName("M");
+		comp.setName("M");
 	}
 }

@@ -16,14 +16,14 @@ import org.junit.jupiter.api.Test;
  * Plays games through Match the way FrameLayout.doMove does.
  */
 class GameModelTest {
-	private ChessTable t;
-	private Match m;
+	private ChessTable table;
+	private Match match;
 
 	@BeforeEach
 	void newGame() {
-		t = new ChessTable();
-		m = new Match(t, new JTable());
-		m.newGame();
+		table = new ChessTable();
+		match = new Match(table, new JTable());
+		match.newGame();
 	}
 
 	private static ChessSquare sq(String s) {
@@ -31,7 +31,7 @@ class GameModelTest {
 	}
 
 	private ChessPiece at(String s) {
-		return t.getChessboard().getDiagram().getChessPiece(sq(s));
+		return table.getChessboard().getDiagram().getChessPiece(sq(s));
 	}
 
 	/** "e2e4", or "g7h8K" with the promotion letter FrameLayout sends (K is a knight). */
@@ -44,19 +44,19 @@ class GameModelTest {
 	private void play(String moves) {
 		for (String s : moves.split(" ")) {
 			Move move = move(s);
-			t.getChessboard().setLastMove(move);
-			m.pieceMoved(true);
+			table.getChessboard().setLastMove(move);
+			match.pieceMoved(true);
 			assertSame(move.getEndingLocation().getChessPiece(), at(s.substring(2, 4)), s);
 		}
 	}
 
 	private void refused(String s) {
 		Move move = move(s);
-		Diagram before = t.getChessboard().getDiagram();
-		assertFalse(m.testPieceMoved(move), s);
-		t.getChessboard().setLastMove(move);
-		m.pieceMoved(true);
-		assertEquals(before, t.getChessboard().getDiagram(), s);
+		Diagram before = table.getChessboard().getDiagram();
+		assertFalse(match.testPieceMoved(move), s);
+		table.getChessboard().setLastMove(move);
+		match.pieceMoved(true);
+		assertEquals(before, table.getChessboard().getDiagram(), s);
 	}
 
 	/** Counts the moves testPieceMoved accepts, as FrameLayout marks them. */
@@ -64,12 +64,12 @@ class GameModelTest {
 		int count = 0;
 		for (int i = 0; i < 64; i++) {
 			ChessSquare from = ChessSquare.getSquare(i / 8, i % 8);
-			ChessPiece piece = t.getChessboard().getDiagram().getChessPiece(from);
+			ChessPiece piece = table.getChessboard().getDiagram().getChessPiece(from);
 			if (piece == ChessPiece.EMPTY_SQUARE)
 				continue;
 			for (int j = 0; j < 64; j++) {
 				Move move = new Move(new PieceLocation(from, piece), new PieceLocation(ChessSquare.getSquare(j / 8, j % 8), piece));
-				if (m.testPieceMoved(move))
+				if (match.testPieceMoved(move))
 					count++;
 			}
 		}
@@ -77,25 +77,25 @@ class GameModelTest {
 	}
 
 	private String result() {
-		return m.getGameModel().getResult();
+		return match.getGameModel().getResult();
 	}
 
 	private String text(int row, int color) {
-		return m.getGameModel().getMoveText(new ColorKey(row, (byte) color));
+		return match.getGameModel().getMoveText(new ColorKey(row, (byte) color));
 	}
 
 	@Test
 	void legalMovesOnlyAndCheckMustBeAnswered() {
-		assertNull(m.getResult());
+		assertNull(match.getResult());
 		assertEquals(20, legalMoves());
 		play("e2e4");
-		assertEquals("Black to move", m.getResult());
+		assertEquals("Black to move", match.getResult());
 		assertEquals(20, legalMoves());
 		play("f7f5 d1h5");
 		assertEquals("Qh5+", text(1, 1));
 		// only g6 blocks: Kf7 steps into the queen's diagonal
 		assertEquals(1, legalMoves());
-		assertTrue(m.testPieceMoved(move("g7g6")));
+		assertTrue(match.testPieceMoved(move("g7g6")));
 	}
 
 	@Test
@@ -112,7 +112,7 @@ class GameModelTest {
 	void checkmateEndsTheGame() {
 		play("e2e4 e7e5 f1c4 b8c6 d1h5 g8f6 h5f7");
 		assertEquals("1-0 (Checkmate)", result());
-		assertEquals("1-0 (Checkmate)", m.getResult());
+		assertEquals("1-0 (Checkmate)", match.getResult());
 		assertEquals("Qxf7#", text(3, 1));
 		assertEquals(0, legalMoves());
 
@@ -169,7 +169,7 @@ class GameModelTest {
 	@Test
 	void promotionToTheChosenPiece() {
 		play("h2h4 g7g5 h4g5 g8f6 g5g6 b7b6 g6g7 b6b5");
-		assertTrue(m.testPieceMoved(move("g7h8")));
+		assertTrue(match.testPieceMoved(move("g7h8")));
 		play("g7h8K");
 		assertSame(ChessPiece.WHITE_KNIGHT, at("h8"));
 		assertEquals("gxh8=N", text(4, 1));
@@ -210,9 +210,9 @@ class GameModelTest {
 	@Test
 	void moveHistoryText() {
 		play("e2e4 d7d5 e4d5 d8d5 g1f3 d5e4 f1e2 c8g4 d2d3 e4f5 b1d2");
-		assertEquals(6, m.getGameModel().getRowCount());
-		assertEquals("e4\nexd5\nNf3\nBe2\nd3\nNbd2\n", m.getWhiteMoves(0, 6));
-		assertEquals("d5\nQxd5\nQe4+\nBg4\nQf5\n...\n", m.getBlackMoves(0, 6));
+		assertEquals(6, match.getGameModel().getRowCount());
+		assertEquals("e4\nexd5\nNf3\nBe2\nd3\nNbd2\n", match.getWhiteMoves(0, 6));
+		assertEquals("d5\nQxd5\nQe4+\nBg4\nQf5\n...\n", match.getBlackMoves(0, 6));
 	}
 
 	@Test
