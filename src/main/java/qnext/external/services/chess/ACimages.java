@@ -54,10 +54,10 @@ public class ACimages extends JPanel {
         g2.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
         g2.setComposite(AlphaComposite.SrcOver);
         AlphaComposite ac = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, alpha);
-        Rectangle2D.Float roundRect = new Rectangle2D.Float(0, 0, area.width, area.height);
+        Rectangle2D.Float rect = new Rectangle2D.Float(0, 0, area.width, area.height);
         if (background != null) g2.setColor(background);
         g2.setComposite(ac);
-        if (background != null) g2.fill(roundRect);
+        if (background != null) g2.fill(rect);
         g2.drawImage(image, 0, 0, area.width, area.height, null);
     }
 

@@ -25,9 +25,9 @@ public class ChessPropertyDialog implements ApplicationCallback {
     boolean timedGame;
     boolean timedMoves;
 
-    private InstanceCheckBox gameTimerBox = null;
-
     private InstanceCheckBox moveTimerBox = null;
+
+    private InstanceCheckBox gameTimerBox = null;
     /**
      * The last accepted settings string. revertToInitial restores the controls from it.
      */
@@ -78,8 +78,8 @@ public class ChessPropertyDialog implements ApplicationCallback {
             // Create the dialog.
             dialog = new SkinDialog(skin, this, parentFrame, "CHESS.PROPERTIES", "Default.Title", false, null);
             dialog.setResizable(false);
-            gameTimerBox = ((InstanceCheckBox) dialog.getSkinContentPane().findComponent("CHESS.PROPERTIES.move.timer", InstanceCheckBox.class));
-            moveTimerBox = ((InstanceCheckBox) dialog.getSkinContentPane().findComponent("CHESS.PROPERTIES.game.timer", InstanceCheckBox.class));
+            moveTimerBox = ((InstanceCheckBox) dialog.getSkinContentPane().findComponent("CHESS.PROPERTIES.move.timer", InstanceCheckBox.class));
+            gameTimerBox = ((InstanceCheckBox) dialog.getSkinContentPane().findComponent("CHESS.PROPERTIES.game.timer", InstanceCheckBox.class));
             gameMinutesField = ((InstanceTextField) dialog.getSkinContentPane().findComponent("CHESS.PROPERTIES.game.minutes", InstanceTextField.class));
             movesSecondsField = ((InstanceTextField) dialog.getSkinContentPane().findComponent("CHESS.PROPERTIES.move.seconds", InstanceTextField.class));
 
@@ -93,8 +93,8 @@ public class ChessPropertyDialog implements ApplicationCallback {
             // Register the dialog frame listener.
             dialog.addSkinFrameListener(new PropertyDialogWindowAdapter(this));
             // Register the timer checkbox listeners.
-            moveTimerBox.addActionListener(new DialogToggleListener(this));
-            gameTimerBox.addActionListener(new DialogOptionToggleListener(this));
+            gameTimerBox.addActionListener(new DialogToggleListener(this));
+            moveTimerBox.addActionListener(new DialogOptionToggleListener(this));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -133,12 +133,12 @@ public class ChessPropertyDialog implements ApplicationCallback {
                     return;
                 if (args[2].equals("ok")) {
                     // User selected ok, check values and create return value.
-                    String txt1 = gameMinutesField.getText();
-                    String txt2 = movesSecondsField.getText();
+                    String minutesText = gameMinutesField.getText();
+                    String secondsText = movesSecondsField.getText();
                     int numGameTime = 0;
                     // Start verification of game time in minutes.
                     try {
-                        numGameTime = Integer.parseInt(txt1, 10);
+                        numGameTime = Integer.parseInt(minutesText, 10);
                         // Zero or negative minutes fall back to the stored game time. A value that
                         // is not a number leaves the stored time and resets the field to it.
                         if (numGameTime <= 0)
@@ -156,7 +156,7 @@ public class ChessPropertyDialog implements ApplicationCallback {
                     }
                     // Start verification of moves timer in seconds.
                     try {
-                        int numMoveTime = Integer.parseInt(txt2, 10);
+                        int numMoveTime = Integer.parseInt(secondsText, 10);
                         if (numMoveTime <= 0)
                             numMoveTime = parameters.getMovesTime(); //reset to the stored moves time
                         if (numMoveTime > 300) { // max 300 seconds for moves timer
@@ -211,9 +211,9 @@ public class ChessPropertyDialog implements ApplicationCallback {
      * when both timers are on.
      */
     final void refreshControls() {
-        moveTimerBox.setSelected(timedGame);
-        gameTimerBox.setSelected(timedMoves);
-        gameTimerBox.setEnabled(timedGame);
+        gameTimerBox.setSelected(timedGame);
+        moveTimerBox.setSelected(timedMoves);
+        moveTimerBox.setEnabled(timedGame);
         gameMinutesField.setEnabled(timedGame);
         movesSecondsField.setEnabled(timedMoves && timedGame);
     }

@@ -143,7 +143,7 @@ public class FrameLayout implements PeerEventListener {
 	public Game					game = null;
 	public Match				match;				// match currently in progress
 
-	public ChessTable			chessBoardPanel;
+	public ChessTable			chessTable;
 
 	public InstancePanel		boardContainer = null;
 	public InstancePanel		boardPanel2D = null;
@@ -209,9 +209,9 @@ public class FrameLayout implements PeerEventListener {
 	//  Methods
 	//-------------------------------------------------------------------------------------
 	public FrameLayout(ClientAPI api, SkinAPI skin, SkinFrame parentframe,
-			int instanceIds, String propertyString, MessageRunnble messageRunnble) {
+			int instanceId, String propertyString, MessageRunnble messageRunnble) {
 		this.parentFrame = parentframe;
-		this.instanceId = instanceIds;
+		this.instanceId = instanceId;
 		this.skin = skin;
 		this.propertyString = propertyString;
 		this.clientApi = api;
@@ -447,7 +447,7 @@ public class FrameLayout implements PeerEventListener {
 		Move		lastMove;
 		boolean		wTurn;
 
-		lastMove = chessBoardPanel.getChessboard().getLastMove();
+		lastMove = chessTable.getChessboard().getLastMove();
 		if (lastMove == null)
 			wTurn = true;
 		else if (lastMove.getStartingLocation().getColor() != 1)
@@ -496,7 +496,7 @@ public class FrameLayout implements PeerEventListener {
 		if (chessFrameLayout.game.isPlayerCanMove() == false)
 			return "";
 
-		ChessPiece chessPiece = chessFrameLayout.chessBoardPanel.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(nRow, nCol));
+		ChessPiece chessPiece = chessFrameLayout.chessTable.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(nRow, nCol));
 		sSymbol = chessPiece.getDiagramSymbol();
 
 		if (chessFrameLayout.bPieceSelected == true) {
@@ -529,7 +529,7 @@ public class FrameLayout implements PeerEventListener {
 
 			ChessSquare newSquare = ChessSquare.getSquare(nRow, nCol);
 			ChessSquare currSquare = ChessSquare.getSquare(selRow, selCol);
-			ChessPiece movedPiece = chessFrameLayout.chessBoardPanel.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(selRow, selCol));
+			ChessPiece movedPiece = chessFrameLayout.chessTable.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(selRow, selCol));
 			int fromRank = currSquare.getRank();
 			int toRank = newSquare.getRank();
 			String sPromotion;
@@ -618,14 +618,14 @@ public class FrameLayout implements PeerEventListener {
 		ChessSquare newSquare = ChessSquare.getSquare(toRow, toCol);
 		ChessSquare currSquare = ChessSquare.getSquare(fromRow, fromCol);
 
-		ChessPiece chessPiece = chessBoardPanel.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(fromRow, fromCol));
-		ChessPiece chessPiece2 = chessPiece.getTransferPieceFromDiagram(sTr);
+		ChessPiece chessPiece = chessTable.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(fromRow, fromCol));
+		ChessPiece transferPiece = chessPiece.getTransferPieceFromDiagram(sTr);
 		PieceLocation pieceLocationFrom = new PieceLocation(currSquare, chessPiece);
-		PieceLocation pieceLocationTo = new PieceLocation(newSquare, chessPiece2);
+		PieceLocation pieceLocationTo = new PieceLocation(newSquare, transferPiece);
 
 		final Move lastMove = new Move(pieceLocationFrom, pieceLocationTo);
 		
-		chessBoardPanel.getChessboard().setLastMove(lastMove);
+		chessTable.getChessboard().setLastMove(lastMove);
 
 		match.pieceMoved(bSetInvalidateLayouts);
 
@@ -810,7 +810,7 @@ public class FrameLayout implements PeerEventListener {
 
 		for (r = 0; r < 8; r++)
 			for (c = 0; c < 8; c++) {
-				ChessPiece chessPiece = chessBoardPanel.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(r, c));
+				ChessPiece chessPiece = chessTable.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(r, c));
 				char sSymbol = chessPiece.getDiagramSymbol();
 
 				if (sSymbol == 'e')
@@ -915,7 +915,7 @@ public class FrameLayout implements PeerEventListener {
 
 		clearDestinationPlies();
 
-		ChessPiece chessPiece = chessBoardPanel.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(selectedRow, selectedCol));
+		ChessPiece chessPiece = chessTable.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(selectedRow, selectedCol));
 		ChessSquare currSquare = ChessSquare.getSquare(selectedRow, selectedCol);
 
 		for (byte r = 0; r < 8; r++)
@@ -988,9 +988,9 @@ public class FrameLayout implements PeerEventListener {
 		lastSourceCol = -1;
 
 		JTable aTable = new JTable();
-		chessBoardPanel = new ChessTable();
+		chessTable = new ChessTable();
 
-		match = new Match(chessBoardPanel, aTable);
+		match = new Match(chessTable, aTable);
 		match.newGame();
 
 		game.init();
@@ -1082,12 +1082,12 @@ public class FrameLayout implements PeerEventListener {
 		game.bDialogDrawActive = true;
 	}
 
-	final void showNewGameDialog(String sMsgMsg) {
+	final void showNewGameDialog(String sMessage) {
 
 		// Unlike the draw dialog, an existing new-game dialog gets the new text before it is
 		// shown.
 		if (game.msgDialogNewGame != null) {
-			game.msgDialogNewGame.setMessageText(sMsgMsg);
+			game.msgDialogNewGame.setMessageText(sMessage);
 			game.msgDialogNewGame.show();
 			game.bDialogNewGameActive = true;
 			return;
@@ -1095,7 +1095,7 @@ public class FrameLayout implements PeerEventListener {
 
 		NewGameListener nl = new NewGameListener (this);
 
-		game.msgDialogNewGame = new  MsgDialogNewGame(nl,clientApi, skin, sMsgMsg);
+		game.msgDialogNewGame = new  MsgDialogNewGame(nl,clientApi, skin, sMessage);
 		game.bDialogNewGameActive = true;
 	}
 
@@ -1398,11 +1398,11 @@ public class FrameLayout implements PeerEventListener {
 		int size = observerList.getSize();
 
 		for (byte i = 0; i < size; i++) {
-			int uid0;
+			int observerUid;
 			String sName = observerList.getUID(i);
-			uid0 = Integer.valueOf(sName);
+			observerUid = Integer.valueOf(sName);
 			// Only ever sets friendObserving; clearFriendObserving resets it.
-			if (uid0 == uid) {
+			if (observerUid == uid) {
 				friendObserving = true;
 			}
 		}

@@ -43,11 +43,11 @@ TemplateLabelPanel extends InstancePanel
 
 		label = api.skin.getSkin ().utility.createTemplateLabel ();
 		label.setText ("");	//	don't display text when there is none
-		FrameLabel peerName = (FrameLabel) label.getFrameComponent ();
-		peerName.setJustification (2);
-		peerName.getBounds ().setAdjustZeroHeight (true);
+		FrameLabel frameLabel = (FrameLabel) label.getFrameComponent ();
+		frameLabel.setJustification (2);
+		frameLabel.getBounds ().setAdjustZeroHeight (true);
 		add (label);
-		peerName.realizeParent (this, label);
-		peerName.realizeComponent (api.skin.getSkin (), label, label.getComponentTemplate ());
+		frameLabel.realizeParent (this, label);
+		frameLabel.realizeComponent (api.skin.getSkin (), label, label.getComponentTemplate ());
 	}
 }

@@ -58,8 +58,8 @@ class LaterUsersTest {
 		host.move(1, "4644");
 		await(() -> carol.movesGameDone.equals("4143_4644_"));
 		onEdt(() -> {
-			assertEquals(host.layout(0).chessBoardPanel.getChessboard().getDiagram(),
-					carol.chessBoardPanel.getChessboard().getDiagram());
+			assertEquals(host.layout(0).chessTable.getChessboard().getDiagram(),
+					carol.chessTable.getChessboard().getDiagram());
 			assertEquals("White to move", carol.textGameStatus.getText());
 			assertFalse(carol.sendMoveMessage("4143"));	// her moves don't get out
 			return null;

@@ -42,7 +42,7 @@ public class PCBrane {
 	 * tried is played.
 	 */
 	public String getBestMove() {
-		Chessboard chessboard = frameLayout.chessBoardPanel.getChessboard();
+		Chessboard chessboard = frameLayout.chessTable.getChessboard();
 		Diagram diagram = chessboard.getDiagram();
 		Move lastMove = chessboard.getLastMove();
 		// as FrameLayout.isWhiteTurn: white moves unless the last move was a white one

@@ -259,7 +259,7 @@ public class Board2D {
 		else
 			iSelected = 0;
 
-		ChessPiece pChess = qnextFrame.chessBoardPanel.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(x, y));
+		ChessPiece pChess = qnextFrame.chessTable.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(x, y));
 
 		char tesym;
 		// On an empty square the piece layer itself shows the square image, and the highlight
@@ -315,20 +315,19 @@ public class Board2D {
 		{
 			for (cx = 0;cx<8;cx++)
 			{
-				ChessPiece pDiag = qnextFrame.chessBoardPanel.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(cx, cy));
+				ChessPiece pDiag = qnextFrame.chessTable.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(cx, cy));
 
 				// The name caches what the square shows, for example cx=3, cy=4 gives "34"
 				// followed by the diagram symbol, so unchanged squares are skipped.
-				String tmpBuff = Integer.toString(cx) + Integer.toString(cy);
-				char te = pDiag.getDiagramSymbol();
-				tmpBuff += te;
+				String squareName = Integer.toString(cx) + Integer.toString(cy);
+				squareName += pDiag.getDiagramSymbol();
 
 				// Kings are always redrawn because their icon also depends on check and on the
 				// game result, which the cached name does not hold.
 				if ((!qnextFrame.bRepaintAllSquares) && (pDiag.getPieceValue() != Piece.KING) &&
-						(imageBoardSquare2D[cx][cy].getName().compareTo(tmpBuff) == 0)) continue;
+						(imageBoardSquare2D[cx][cy].getName().compareTo(squareName) == 0)) continue;
 
-				imageBoardSquare2D[cx][cy].setName(tmpBuff);
+				imageBoardSquare2D[cx][cy].setName(squareName);
 
 				int pcolor;
 				if(pDiag.getColor() == 1)
@@ -379,10 +378,10 @@ public class Board2D {
 
 		if (pcolor == 0)
 		{
-			ChessSquare sp = qnextFrame.chessBoardPanel.getChessboard().getDiagram().getKingSquare((byte) 1);
+			ChessSquare sp = qnextFrame.chessTable.getChessboard().getDiagram().getKingSquare((byte) 1);
 			int bIsChecked;
 
-			if ((bIsChecked = qnextFrame.chessBoardPanel.getChessboard().getDiagram().isInCheck(sp,(byte) 1,1)) == 1)
+			if ((bIsChecked = qnextFrame.chessTable.getChessboard().getDiagram().isInCheck(sp,(byte) 1,1)) == 1)
 			{
 				kIcon = qnextFrame.board2D.checkIcons[0][0];
 			}
@@ -390,10 +389,10 @@ public class Board2D {
 		}
 		else
 		{
-			ChessSquare sp = qnextFrame.chessBoardPanel.getChessboard().getDiagram().getKingSquare((byte) 2);
+			ChessSquare sp = qnextFrame.chessTable.getChessboard().getDiagram().getKingSquare((byte) 2);
 			int bIsChecked;
 
-			if ((bIsChecked = qnextFrame.chessBoardPanel.getChessboard().getDiagram().isInCheck(sp,(byte) 2,1)) == 1)
+			if ((bIsChecked = qnextFrame.chessTable.getChessboard().getDiagram().isInCheck(sp,(byte) 2,1)) == 1)
 			{
 				kIcon = qnextFrame.board2D.checkIcons[1][0];
 			}

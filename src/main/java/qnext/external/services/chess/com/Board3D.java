@@ -275,7 +275,7 @@ public class Board3D {
             return;
         }
         type = (curSel ? 1 : 0);
-        ChessPiece chessPiece = frameLayout.chessBoardPanel.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(i, j));
+        ChessPiece chessPiece = frameLayout.chessTable.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(i, j));
 
         symbol = chessPiece.getDiagramSymbol();
         // With selectBoard set, an empty square only toggles its overlay and leaves the icon
@@ -327,15 +327,15 @@ public class Board3D {
         int inCheck;
         if (whiteBlack == 0) {    // black
             // Byte 1 selects the black king and byte 2 the white king.
-            sqKing = frameLayout.chessBoardPanel.getChessboard().getDiagram().getKingSquare((byte) 1);
-            inCheck = frameLayout.chessBoardPanel.getChessboard().getDiagram().isInCheck(sqKing, (byte) 1, 1);
+            sqKing = frameLayout.chessTable.getChessboard().getDiagram().getKingSquare((byte) 1);
+            inCheck = frameLayout.chessTable.getChessboard().getDiagram().isInCheck(sqKing, (byte) 1, 1);
             if (inCheck == 1) {
                 pTemp = frameLayout.board3D.checkIcons[0][0];
 
             }
         } else {               //white
-            sqKing = frameLayout.chessBoardPanel.getChessboard().getDiagram().getKingSquare((byte) 2);
-            inCheck = frameLayout.chessBoardPanel.getChessboard().getDiagram().isInCheck(sqKing, (byte) 2, 1);
+            sqKing = frameLayout.chessTable.getChessboard().getDiagram().getKingSquare((byte) 2);
+            inCheck = frameLayout.chessTable.getChessboard().getDiagram().isInCheck(sqKing, (byte) 2, 1);
             if (inCheck == 1) {
                 pTemp = frameLayout.board3D.checkIcons[1][0];
 
@@ -377,7 +377,7 @@ public class Board3D {
 
         for (int j = 0; j < 8; j++) {
             for (int i = 0; i < 8; i++) {
-                ChessPiece chessPiece = frameLayout.chessBoardPanel.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(j, i));
+                ChessPiece chessPiece = frameLayout.chessTable.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(j, i));
 
                 symbol = chessPiece.getDiagramSymbol();
                 //without square because only care if changes to piece

@@ -41,7 +41,7 @@ public int  gameStatus;
 
 // Artificial Intelligence
     public boolean bPCbraneOn = true;
-	private PCBrane bestMove;
+	private PCBrane brane;
 
 //============================================================
 //                          CHESS CLOCKS
@@ -79,9 +79,9 @@ public String  sPendingMove = "";
 public Game(FrameLayout frame) {
 	frameLayout = frame;
 	soundManager = new SoundManager(frameLayout.chessParameters.getSoundOn());
-	bestMove    = new PCBrane(frameLayout);
-	bestMove.braneLevel = frameLayout.chessParameters.getBraneLevel();
-	if (bestMove.braneLevel<0)  bPCbraneOn = false;
+	brane    = new PCBrane(frameLayout);
+	brane.braneLevel = frameLayout.chessParameters.getBraneLevel();
+	if (brane.braneLevel<0)  bPCbraneOn = false;
 	
 	messagesList = new MessagesList();
 	pendingMessagesList = new MessagesList();
@@ -581,7 +581,7 @@ private void updatePlayerLabels(boolean white) {
 	
 }
 
-private static String extractUid(String message, String out) {
+private static String extractName(String message, String out) {
 	StringTokenizer tok;
 	message = message.substring(8,message.length());
 	try {
@@ -598,7 +598,7 @@ private static String extractUid(String message, String out) {
 * @return best move
 */
 public String getBestMove() {
-    return bestMove.getBestMove();
+    return brane.getBestMove();
 }
 
 /**
@@ -637,10 +637,10 @@ public boolean parseMessageData(String data) {
 			                      						if (getWhitePlayerUID().compareTo(getMyUID())==0) {
                                   							   if (bSinglePlayer) {
 			
-                                     								String out2 = frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.COMPUTER");
-                                     								if (out2==null) out2 = "PC_PLAYER";
+                                     								String pcname = frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.COMPUTER");
+                                     								if (pcname==null) pcname = "PC_PLAYER";
 			                                                          out = "BlaName_"+
-			                                                                out2+","+out2;
+			                                                                pcname+","+pcname;
 	                                                              } else {
 	                                                        				int size = frameLayout.observerList.getSize();
 	                                                        				frameLayout.observerList.delete(observerUID);
@@ -669,15 +669,15 @@ public boolean parseMessageData(String data) {
                                       out = "";
                                       out = frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.COMPUTER");
                                       if (out==null) out = "PC_PLAYER";
-				                      String out2 = out;
+				                      String blackName = out;
 				                      if (!observerUID.equals("")) {
 	                                     out  = observerUID;
-	                                     out2 = observerName;
+	                                     blackName = observerName;
 				                      }
 				                      if (getBlackPlayerUID().compareTo(observerUID)!=0) {
 				                         closeGameDialogs();
 				                      }
-			                          out     = "BlaName_"+out+","+out2;
+			                          out     = "BlaName_"+out+","+blackName;
 			                          frameLayout.messageRunnble.setBroadcastMessage(out);
                                   }								                  		 
 
@@ -746,16 +746,15 @@ public boolean parseMessageData(String data) {
 			return true;
 		}
 
-		String data2 = data.substring(8,data.length());	 		               
-		StringTokenizer tok = new StringTokenizer(data2, ",");
-        String out2    = tok.nextToken();
+		StringTokenizer tok = new StringTokenizer(data.substring(8,data.length()), ",");
+        String uid    = tok.nextToken();
 		
 		if (data.startsWith("PlDrawC_")) {
 			
 			if (
 				(!frameLayout.bYouObserver) &&
 				
-				(       (getMyUID().compareTo(out2)!=0)
+				(       (getMyUID().compareTo(uid)!=0)
 					 &&
 						(!bPlayToEnd)
 			    )
@@ -766,7 +765,7 @@ public boolean parseMessageData(String data) {
 		}
 
 		if (data.startsWith("MyUID___")) {
-			out    = out2;
+			out    = uid;
 			    
 			if (!frameLayout.bYouObserver)	frameLayout.startGameTool.setEnabled(true);
 			
@@ -776,28 +775,28 @@ public boolean parseMessageData(String data) {
 		
 		if (data.startsWith("PlayAdd_")) {
 			
-			String playerName = extractUid(data,out2);
+			String playerName = extractName(data,uid);
     
 			if (addedPlayerUID.equals("")) {
-			    addedPlayerUID  = out2;
+			    addedPlayerUID  = uid;
 			    addedPlayerName = playerName;
             } else {
             	if (observerUID.equals("")) {
-            		observerUID  = out2;
+            		observerUID  = uid;
             		observerName = playerName;
             	}
-				frameLayout.observerList.add(out2,playerName); 
+				frameLayout.observerList.add(uid,playerName); 
 				
 				frameLayout.bIsUpdateNewObserver = true;
-				if (getMyUID().compareTo(out2)==0) frameLayout.bYouObserver  = true;
+				if (getMyUID().compareTo(uid)==0) frameLayout.bYouObserver  = true;
             }  
 			return true;
 		}
 		
 		if (data.startsWith("BlaName_")) {
-			String playerName = extractUid(data,out2);
+			String playerName = extractName(data,uid);
                    blackPlayerName = playerName;
-                   blackPlayerUID  = out2;
+                   blackPlayerUID  = uid;
                    String pcname = frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.COMPUTER");
                    if (pcname == null) pcname = "PC_PLAYER";
                    
@@ -808,13 +807,13 @@ public boolean parseMessageData(String data) {
                    } else {
                       bSinglePlayer   = false;
                       blackPlayerName = playerName;
-                      blackPlayerUID  = out2;
+                      blackPlayerUID  = uid;
                       
                       frameLayout.textPlayerBlackName.setText(playerName);
                    }
-                   if (out2.compareTo(getMyUID())==0) frameLayout.bYouObserver = false;
+                   if (uid.compareTo(getMyUID())==0) frameLayout.bYouObserver = false;
                    
-			       frameLayout.observerList.delete(out2); 
+			       frameLayout.observerList.delete(uid); 
 			       if (getGameStatus() != GAME_START && !frameLayout.bYouObserver) {
                       setToolsEnabled(true,false,false);
 			       }
@@ -881,11 +880,11 @@ public boolean parseMessageData(String data) {
 		}																
 																
 		if (data.startsWith("PlResig_")) {
-			resignGame(out2);
+			resignGame(uid);
 		}
 		
 		if (data.startsWith("PlNewCa_")) {
-				 if (out2.compareTo(getBlackPlayerUID())==0) {
+				 if (uid.compareTo(getBlackPlayerUID())==0) {
                                         result = blackPlayerName;
                  } else {
                      result = whitePlayerName;
@@ -901,7 +900,7 @@ public boolean parseMessageData(String data) {
 
 		if (data.startsWith("PlNewAg_")) {
 			if (getGameStatus() == 1) {
-				if (getWhitePlayerUID().compareTo(out2)==0) whiteAccepted = true;
+				if (getWhitePlayerUID().compareTo(uid)==0) whiteAccepted = true;
                                                    else blackAccepted = true;
                                    String pcname = frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.COMPUTER");
                                    if (pcname==null) pcname = "PC_PLAYER";
@@ -912,7 +911,7 @@ public boolean parseMessageData(String data) {
                                    } else {
                        	   	           bSinglePlayer   = false;
                                    }
-  				                   if (getMyUID().compareTo(out2)==0) {
+  				                   if (getMyUID().compareTo(uid)==0) {
    				                       frameLayout.startGameTool.setEnabled(false);
    				                       frameLayout.textGameStatus.setText(frameLayout.skin.getSkin().findStringTableEntry("IDS.GAME.WAITING"));
 			                       }

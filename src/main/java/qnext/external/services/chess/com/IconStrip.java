@@ -19,28 +19,28 @@ public class IconStrip {
      * @return new cropped image
      */
     public ImageIcon getStripIcon(Icon im, int iStripPosition, int iStripCount) {
-        int nLength = 0;
-        int nWidth = 0;
-        int x, y, width, length;
+        int iconWidth = 0;
+        int iconHeight = 0;
+        int x, y, width, height;
 
         ImageProducer imageProducer;
         ImageFilter imageFilter;
 
-        // Width with respect to length or landscape is different than portrait
-        nLength = im.getIconWidth();
-        nWidth = im.getIconHeight();
-        if (nLength > nWidth) {
+        // A landscape strip is cut along its width, a portrait strip along its height
+        iconWidth = im.getIconWidth();
+        iconHeight = im.getIconHeight();
+        if (iconWidth > iconHeight) {
             y = 0;
-            x = iStripPosition * (width = nLength / iStripCount);
-            length = nWidth;
+            x = iStripPosition * (width = iconWidth / iStripCount);
+            height = iconHeight;
         } else {
             x = 0;
             // For example, a 100x800 strip with count 8 and position 3 crops y=300 to a 100x100
             // image.
-            y = iStripPosition * (length = nWidth / iStripCount);
-            width = nLength;
+            y = iStripPosition * (height = iconHeight / iStripCount);
+            width = iconWidth;
         }
-        imageFilter = new CropImageFilter(x, y, width, length);
+        imageFilter = new CropImageFilter(x, y, width, height);
         // im must be an ImageIcon, otherwise the cast throws.
         imageProducer = ((ImageIcon) im).getImage().getSource();
         imageProducer = (new FilteredImageSource(imageProducer, imageFilter));

@@ -37,23 +37,23 @@ final class PlayerStats {
      * Matches by prefix, so no key may be a prefix of another. The search stops at the first null
      * line.
      */
-    private int indexOfLine(String szLine) {
+    private int indexOfLine(String szKey) {
         for (int i = 0; i < GameProfile.FILE_MAX_LINE; i++) {
             if (profile.szLines[i] == null) return -1;
-            if (profile.szLines[i].startsWith(szLine)) return i;
+            if (profile.szLines[i].startsWith(szKey)) return i;
         }
         return -1;
     }
 
-    private String getOrCreateValue(String szLine, String szDefault) {
+    private String getOrCreateValue(String szKey, String szDefault) {
         int nIndex;
         // A missing key is appended with its default in the first free slot, which changes the
         // lines shared by all stats of the profile.
-        if ((nIndex = indexOfLine(szLine)) == -1) {
+        if ((nIndex = indexOfLine(szKey)) == -1) {
             String szTemp;
             for (int i = 0; i < GameProfile.FILE_MAX_LINE; i++) {
                 if (profile.szLines[i] != null) continue;
-                szTemp = (szLine + ",");
+                szTemp = (szKey + ",");
                 szTemp += (szDefault + ",");
                 szTemp += GameProfile.LINE_END_SYMBOL;
                 profile.szLines[i] = szTemp;
@@ -137,12 +137,11 @@ final class PlayerStats {
      * Only existing lines are replaced; missing keys are skipped. loadFromLines creates them
      * beforehand.
      */
-    private boolean updateLine(String szLine, String szValue) {
+    private boolean updateLine(String szKey, String szValue) {
         int nIndex;
-        if ((nIndex = indexOfLine(szLine)) == -1) return false;
-        String szTemp = (szLine + ",");
-        String szLineValue = szValue;
-        szTemp += (szLineValue + ",");
+        if ((nIndex = indexOfLine(szKey)) == -1) return false;
+        String szTemp = (szKey + ",");
+        szTemp += (szValue + ",");
         szTemp += GameProfile.LINE_END_SYMBOL;
         profile.szLines[nIndex] = szTemp;
         return true;
@@ -167,13 +166,13 @@ final class PlayerStats {
      */
     public final boolean loadFromLines() {
         // default values
-        GameClock ttTemp = new GameClock();
+        GameClock zeroClock = new GameClock();
         // Defaults are used for absent keys; the rating starts at 1000.
         String szBankCents = getOrCreateValue("BankCents", Integer.toString(0));
         String szGameZoneOpenCount = getOrCreateValue("GameZoneOpenCount", "0");
-        String szGameZoneTime = getOrCreateValue("GameZoneTime", ttTemp.toString());
+        String szGameZoneTime = getOrCreateValue("GameZoneTime", zeroClock.toString());
         String szChessZoneOpenCount = getOrCreateValue("ChessZoneOpenCount", "0");
-        String szChessZoneTime = getOrCreateValue("ChessZoneTime", ttTemp.toString());
+        String szChessZoneTime = getOrCreateValue("ChessZoneTime", zeroClock.toString());
         String szChessRating = getOrCreateValue("ChessRating", Integer.toString(1000));
 
         // A null or non-numeric value throws and the method returns false. Fields parsed before it

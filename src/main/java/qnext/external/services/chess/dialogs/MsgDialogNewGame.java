@@ -51,7 +51,7 @@ public class MsgDialogNewGame {
       //
       // Use the common alert dialog (skin)
       //
-      ImageIcon warningIcon = Skin.findImage("Common.Information");
+      ImageIcon informationIcon = Skin.findImage("Common.Information");
       
       // The position of each option is the status that NewGameDialogFrameListener forwards as "0"
       // or "1", so keep this order in step with it.
@@ -62,7 +62,7 @@ public class MsgDialogNewGame {
       
       dialog = new JDialog();
       alertDialog = clientApi.createAlertDialog(
-        dialog, warningIcon, "question", text, title, options, 0, false);
+        dialog, informationIcon, "question", text, title, options, 0, false);
       
       alertDialog.addSkinFrameListener(
           new NewGameDialogFrameListener(this));

@@ -40,7 +40,7 @@ public class PopupProperty implements ActionListener {
     
     skinApi.getSkin().skinMenu.addSeparator(popupMenu);
       
-    InstanceMenuItem twoDmenuItem = skinApi.getSkin().skinMenu.constructMenuItem(
+    InstanceMenuItem board3DMenuItem = skinApi.getSkin().skinMenu.constructMenuItem(
         "PLCHESSCLNT.MenuItem.3DBoard", null, this, popupMenu, 0);
     
     InstanceMenuItem soundMenuItem = skinApi.getSkin().skinMenu.constructMenuItem(
@@ -50,7 +50,7 @@ public class PopupProperty implements ActionListener {
         "PLCHESSCLNT.MenuItem.Animation", null, this, popupMenu, 0);
 
     // This item is labelled for the 3D board, so its check state is the inverse of bTwoDmode.
-    twoDmenuItem.setState(!bTwoDmode);    
+    board3DMenuItem.setState(!bTwoDmode);    
     soundMenuItem.setState(game.soundManager.isSoundOn());
     moveAniMenuItem.setState(layout.bAnimationOn);
     
@@ -71,7 +71,7 @@ public class PopupProperty implements ActionListener {
     offerDrawInstanceMenuItem.addActionListener(listener);
     resignInstanceMenuItem.addActionListener(listener);
 
-    twoDmenuItem.addActionListener(listener);
+    board3DMenuItem.addActionListener(listener);
     soundMenuItem.addActionListener(listener);
     moveAniMenuItem.addActionListener(listener);
     

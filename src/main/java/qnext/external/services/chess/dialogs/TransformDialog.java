@@ -85,7 +85,7 @@ public class TransformDialog implements ApplicationCallback {
    * Skin callbacks are ignored, because choices arrive through the listeners on each icon.
    */
   public void parseAction(
-      InstanceQuery component, String[] actionCommand, int modifiers) {
+      InstanceQuery instanceQuery, String[] args, int type) {
   }
   
   private void bindChoiceListener(int i) {

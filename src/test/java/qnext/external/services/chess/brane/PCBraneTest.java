@@ -27,14 +27,14 @@ class PCBraneTest {
 		SkinAPI skin = new SkinAPI(null, null);
 		FrameLayout frameLayout = new FrameLayout(new ClientAPI(new PeerNetwork(null), skin, 1), skin, null, 0,
 				"10011010005", null);
-		frameLayout.chessBoardPanel = new ChessTable();
-		frameLayout.match = new Match(frameLayout.chessBoardPanel, new JTable());
+		frameLayout.chessTable = new ChessTable();
+		frameLayout.match = new Match(frameLayout.chessTable, new JTable());
 		frameLayout.match.newGame();
 		for (String move : moves) {
 			ChessSquare from = ChessSquare.getSquare(move.charAt(0) - '0', move.charAt(1) - '0');
 			ChessSquare to = ChessSquare.getSquare(move.charAt(2) - '0', move.charAt(3) - '0');
-			ChessPiece piece = frameLayout.chessBoardPanel.getChessboard().getDiagram().getChessPiece(from);
-			frameLayout.chessBoardPanel.getChessboard().setLastMove(
+			ChessPiece piece = frameLayout.chessTable.getChessboard().getDiagram().getChessPiece(from);
+			frameLayout.chessTable.getChessboard().setLastMove(
 					new Move(new PieceLocation(from, piece), new PieceLocation(to, piece)));
 			frameLayout.match.pieceMoved(true);
 		}

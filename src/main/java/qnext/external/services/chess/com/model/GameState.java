@@ -49,14 +49,14 @@ final class GameState {
 	 * Per color (0 white, 1 black), whether the right to castle queenside
 	 * has been lost.
 	 */
-	private boolean[] queensideRights = new boolean[2];
+	private boolean[] queensideRightLost = new boolean[2];
 	
 	
 	/**
 	 * Per color (0 white, 1 black), whether the right to castle kingside
 	 * has been lost.
 	 */
-	private boolean[] kingsideRights = new boolean[2];
+	private boolean[] kingsideRightLost = new boolean[2];
 	
 	
 	/**
@@ -88,8 +88,8 @@ final class GameState {
 		// A flag of false means the right is still held, so a fresh state lets both colors castle
 		// both ways. The diagram stays null until newGame or the copy constructor sets it.
 		for (int i = 0; i < 2; ++i) {
-			this.queensideRights[i] = false;
-			this.kingsideRights[i] = false;
+			this.queensideRightLost[i] = false;
+			this.kingsideRightLost[i] = false;
 		}
 		// -1 means no pawn moved two squares, so no en passant capture is possible.
 		this.enPassantFile = -1;
@@ -120,8 +120,8 @@ final class GameState {
 	 */
 	private GameState(GameState parent) {
 		for (int i = 0; i < 2; ++i) {
-			this.queensideRights[i] = parent.queensideRights[i];
-			this.kingsideRights[i] = parent.kingsideRights[i];
+			this.queensideRightLost[i] = parent.queensideRightLost[i];
+			this.kingsideRightLost[i] = parent.kingsideRightLost[i];
 		}
 		// An en passant chance lasts only one move; applyMove sets it again after a two-square
 		// pawn move.
@@ -171,9 +171,9 @@ final class GameState {
 		PieceLocation startingLocation = move.getStartingLocation();
 		PieceLocation endingLocation = move.getEndingLocation();
 		// Colors are 1 for white and 2 for black throughout.
-		int whitePiece = (turn.compareTo("White to move") == 0) ? 1 : 2;
+		int activeColor = (turn.compareTo("White to move") == 0) ? 1 : 2;
 		
-		if (startingLocation.getColor() != whitePiece) {
+		if (startingLocation.getColor() != activeColor) {
 			return false;
 		}
 
@@ -196,14 +196,13 @@ final class GameState {
 		PieceLocation finalEndingLocation = diagram.get(endingLocation.getSquare());
 		if (finalEndingLocation.getChessPiece() == ChessPiece.EMPTY_SQUARE) {
 			if (startingLocation.getPieceValue() == Piece.PAWN) {
-				int startingFile;
+				int endingFile;
 				ChessSquare endingSquare = endingLocation.getSquare();
-				// Despite its name, startingFile holds the ending file here. A pawn that changes
-				// file onto an empty square is legal only as en passant; a straight pawn move
-				// falls through to true.
-				if ((startingFile = endingSquare.getFile()) -
+				// A pawn that changes file onto an empty square is legal only as en passant; a
+				// straight pawn move falls through to true.
+				if ((endingFile = endingSquare.getFile()) -
 					startingLocation.getSquare().getFile() != 0) {
-					if (startingFile == enPassantFile) {
+					if (endingFile == enPassantFile) {
 						byte color = startingLocation.getColor();
 						// A white capturer stands on rank 4 and lands on rank 5. A black capturer
 						// stands on rank 3 and lands on rank 2.
@@ -215,7 +214,7 @@ final class GameState {
 								
 							// The opposing pawn that moved two squares sits on the ending file
 						ChessSquare equivalentPawnSquare =
-							ChessSquare.getSquare(startingFile, startingRank);
+							ChessSquare.getSquare(endingFile, startingRank);
 						ChessPiece equivalentPawnChessPiece =
 							diagram.getChessPiece(equivalentPawnSquare);
 						if (equivalentPawnChessPiece != Piece.PAWN.getChessPiece(getOpponent(color))) {
@@ -232,19 +231,18 @@ final class GameState {
 				// A king move over two squares is castling; any other length is rejected below.
 				if (transitSquares.length == 2) {
 					ChessSquare endSquare = endingLocation.getSquare();
-					boolean alreadyAdjusted;
-					// "alreadyAdjusted" is true once the right is lost.
+					boolean rightLost;
 					if (endSquare == ChessSquare.QUEENSIDE_CASTLE_WHITE) {
-						alreadyAdjusted = queensideRights[0];
+						rightLost = queensideRightLost[0];
 					}
 					else if (endSquare == ChessSquare.QUEENSIDE_CASTLE_BLACK) {
-						alreadyAdjusted = queensideRights[1];
+						rightLost = queensideRightLost[1];
 					}
 					else if (endSquare == ChessSquare.KINGSIDE_CASTLE_WHITE) {
-						alreadyAdjusted = kingsideRights[0];
+						rightLost = kingsideRightLost[0];
 					}
 					else if (endSquare == ChessSquare.KINGSIDE_CASTLE_BLACK) {
-						alreadyAdjusted = kingsideRights[1];
+						rightLost = kingsideRightLost[1];
 					}
 					else {
 						// A two-square king move to a square that is not a castling destination
@@ -252,7 +250,7 @@ final class GameState {
 						throw new IllegalArgumentException("Invalid Castling destination");
 					}
               
-					if (alreadyAdjusted) {
+					if (rightLost) {
 						return false;
 					}
 					
@@ -438,20 +436,20 @@ final class GameState {
 		// example, any move ending on H8 removes Black's kingside right.
 		if (startingSquare == ChessSquare.A1 ||
 			endingSquare == ChessSquare.A1) {
-			child.queensideRights[0] = true;
+			child.queensideRightLost[0] = true;
 		}
 		if (startingSquare == ChessSquare.A8 ||
 			endingSquare == ChessSquare.A8) {
-			child.queensideRights[1] = true;
+			child.queensideRightLost[1] = true;
 		}
 		
 		if (startingSquare == ChessSquare.H1 ||
 			endingSquare == ChessSquare.H1) {
-			child.kingsideRights[0] = true;
+			child.kingsideRightLost[0] = true;
 		}
 		if (startingSquare == ChessSquare.H8 ||
 			endingSquare == ChessSquare.H8) {
-			child.kingsideRights[1] = true;
+			child.kingsideRightLost[1] = true;
 		}
 		
 		if (startingChessPiece == Piece.PAWN) {
@@ -473,12 +471,12 @@ final class GameState {
 		else if (startingChessPiece == Piece.KING) {
 			byte color = move.getStartingLocation().getColor();
 			// Any king move loses both castling rights for that color.
-			child.kingsideRights[(color == 1) ? 0 : 1] = true;
-			child.queensideRights[(color == 1) ? 0 : 1] = true;
+			child.kingsideRightLost[(color == 1) ? 0 : 1] = true;
+			child.queensideRightLost[(color == 1) ? 0 : 1] = true;
 			// The rook is moved here; the king itself is moved by the general move below.
 			if (move.getTransitSquares().length == 2) {
 				if (endingSquare == ChessSquare.KINGSIDE_CASTLE_BLACK) {
-					child.diagram = child.diagram.move(move.BLACK_KINGSIDE_CASTLE_ROOK_MOVE_());
+					child.diagram = child.diagram.move(move.BlackKingsideCastleRookMove());
 				}
 				else if (endingSquare == ChessSquare.KINGSIDE_CASTLE_WHITE) {
 					child.diagram = child.diagram.move(move.WhiteKingsideCastleRookMove());
@@ -755,10 +753,10 @@ final class GameState {
 		// The notation and the move count are left out, so the same position reached by different
 		// moves compares equal.
 		if (! (turn.equals(state.turn) &&
-			queensideRights[0] == state.queensideRights[0] &&
-			kingsideRights[0] == state.kingsideRights[0] &&
-			queensideRights[1] == state.queensideRights[1] &&
-			kingsideRights[1] == state.kingsideRights[1] &&
+			queensideRightLost[0] == state.queensideRightLost[0] &&
+			kingsideRightLost[0] == state.kingsideRightLost[0] &&
+			queensideRightLost[1] == state.queensideRightLost[1] &&
+			kingsideRightLost[1] == state.kingsideRightLost[1] &&
 			enPassantFile == state.enPassantFile &&
 			diagram.equals(state.diagram))) { 
 			return false;

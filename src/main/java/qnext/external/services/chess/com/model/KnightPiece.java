@@ -52,7 +52,7 @@ final class KnightPiece extends Piece
         int rightMost_file = start_file + 2;
         int leftMost_file = start_file - 2;
         int averageFile;
-        int averageRank;
+        int averageFileRoundedDown;
         int spread;
 
         // cycle horizontally left to right, one at a time
@@ -68,8 +68,8 @@ final class KnightPiece extends Piece
             averageFile = (start_file + i + 1) / 2;
             // spread comes out 2 for an odd file difference and 1 for an even one. With start file
             // 4, i = 3 gives 4 - 3 + 1 = 2, and i = 2 gives 3 - 3 + 1 = 1.
-            averageRank = (start_file + i) / 2;
-            spread = (averageFile - averageRank) + 1;
+            averageFileRoundedDown = (start_file + i) / 2;
+            spread = (averageFile - averageFileRoundedDown) + 1;
             // add both possible moves to the list making sure not to go over the bounds of the board
 
             if (i >= 0 && i < 8 && (start_rank + spread) < 8)

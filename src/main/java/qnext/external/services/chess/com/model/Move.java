@@ -54,7 +54,7 @@ public class Move implements Serializable
 
     /**
      @return the rook jump for black king side castle */
-    public Move BLACK_KINGSIDE_CASTLE_ROOK_MOVE_()
+    public Move BlackKingsideCastleRookMove()
     {
         return new Move(new PieceLocation(ChessSquare.getSquare(7, 7), ChessPiece.BLACK_ROOK),
                         new PieceLocation(ChessSquare.getSquare(5, 7), ChessPiece.BLACK_ROOK));
@@ -121,7 +121,7 @@ public class Move implements Serializable
         Move whiteQueenCastle = WhiteQueenCastleRookMove();
         Move blackQueenCastle = BlackQueenCastleRookMove();
         Move whiteKingCastle = WhiteKingsideCastleRookMove();
-        Move blackKingCastle = BLACK_KINGSIDE_CASTLE_ROOK_MOVE_();
+        Move blackKingCastle = BlackKingsideCastleRookMove();
 
         if (whiteQueenCastle.equals (this)) 
         	return "White O-O-O";
