@@ -137,8 +137,6 @@ public class ChessClient extends DefaultClient implements ActionListener {
     public void actionPerformed(ActionEvent event) {
         // The event source must be an InstanceMenuItem, or this cast throws ClassCastException.
         // The handler only logs the item ID.
-        InstanceMenuItem m = (InstanceMenuItem) event.getSource();
-
-        System.err.println("Menu item: " + api.skin.getSkin().skinMenu.getMenuItemID(m));
+        System.err.println("Menu item: " + api.skin.getSkin().skinMenu.getMenuItemID((InstanceMenuItem) event.getSource()));
     }
 }

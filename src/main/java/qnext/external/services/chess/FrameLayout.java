@@ -323,8 +323,8 @@ public class FrameLayout implements PeerEventListener {
 			System.err.println(e.toString());
 		}
 
-		ImageIcon iconWhite = (ImageIcon)Skin.findImage("Image.Chess.History.White");
-		ImageIcon iconBlack = (ImageIcon)Skin.findImage("Image.Chess.History.Black");
+		ImageIcon iconWhite = Skin.findImage("Image.Chess.History.White");
+		ImageIcon iconBlack = Skin.findImage("Image.Chess.History.Black");
 
 		// Each history strip is cut into seven icons, one per index returned by pieceIndex.
 		for (int i = 0; i < 7; i++) {
@@ -377,15 +377,13 @@ public class FrameLayout implements PeerEventListener {
 
 		// Button and icon listeners are attached only when a broadcast node is given.
 		if (node != null) {
-			final FrameLayout chessFrameLayout = (FrameLayout) this;
-
-			whitePlayerIcon.addMouseListener(new WhitePlayerMouseAdapter(chessFrameLayout));
-			blackPlayerIcon.addMouseListener(new BlackPlayerMouseAdapter(chessFrameLayout));
-			muteButton.addActionListener(new LayoutActionListener(chessFrameLayout));
-			boardToggleButton.addActionListener(new RepaintActionListener(chessFrameLayout));
-			drawTool.addActionListener(new DrawListener(chessFrameLayout));
-			startGameTool.addActionListener(new PlayListener(chessFrameLayout));
-			resignTool.addActionListener(new ResignListener(chessFrameLayout));
+			whitePlayerIcon.addMouseListener(new WhitePlayerMouseAdapter(this));
+			blackPlayerIcon.addMouseListener(new BlackPlayerMouseAdapter(this));
+			muteButton.addActionListener(new LayoutActionListener(this));
+			boardToggleButton.addActionListener(new RepaintActionListener(this));
+			drawTool.addActionListener(new DrawListener(this));
+			startGameTool.addActionListener(new PlayListener(this));
+			resignTool.addActionListener(new ResignListener(this));
 		}
 
 		game = new Game(this);
@@ -406,7 +404,7 @@ public class FrameLayout implements PeerEventListener {
 		if (boardContainer != null)
 			mainPanel.remove(boardContainer);
 
-		boardContainer = (InstancePanel) skin.getUtility().createTemplatePanel();
+		boardContainer = skin.getUtility().createTemplatePanel();
 		boardContainer.setFocusable(true);
 		boardContainer.setOpaque(false);
 
@@ -465,15 +463,11 @@ public class FrameLayout implements PeerEventListener {
 	final String clickSquare(String sqM) {
 
 		int		selRow, selCol;
-		int 	selRowTo, selColTo;
 		int 	nRow, nCol;
 		int		choice;
 		boolean wTurn;
-		final FrameLayout	chessFrameLayout;
 		char				sSymbol;
 
-		chessFrameLayout = (FrameLayout) this;
-		
 		if (! game.isPlayerCanMove())
 			return "";
 		
@@ -485,21 +479,19 @@ public class FrameLayout implements PeerEventListener {
 		// above.
 		selRow = Integer.parseInt(sqM.substring(0, 1),  10);
 		selCol = Integer.parseInt(sqM.substring(1,  2), 10);
-		selRowTo = selRow;
-		selColTo = selCol;
-		nRow = selRowTo;
-		nCol = selColTo;
+		nRow = selRow;
+		nCol = selCol;
 		wTurn = isWhiteTurn();
 
 		String sMove = "";
 
-		if (chessFrameLayout.game.isPlayerCanMove() == false)
+		if (game.isPlayerCanMove() == false)
 			return "";
 
-		ChessPiece chessPiece = chessFrameLayout.chessTable.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(nRow, nCol));
+		ChessPiece chessPiece = chessTable.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(nRow, nCol));
 		sSymbol = chessPiece.getDiagramSymbol();
 
-		if (chessFrameLayout.bPieceSelected == true) {
+		if (bPieceSelected == true) {
 			/*
 			 * A piece is already selected on the chessboard so now we
 			 * are looking for another piece to select, or a square to move to
@@ -508,28 +500,28 @@ public class FrameLayout implements PeerEventListener {
 			if (sSymbol  != 'e')
 				if ((chessPiece.getColor() == 1 && wTurn == true)
 						|| (chessPiece.getColor() != 1 && wTurn != true))
-					if (chessFrameLayout.bSourcePly[nRow][nCol] == true) {
+					if (bSourcePly[nRow][nCol] == true) {
 						// Clicking another piece of the side to move that has a legal move
 						// switches the selection instead of being read as a destination.
 						// setSourcePlies first rebuilds the source marks and cursors.
-						chessFrameLayout.setSourcePlies();
-						chessFrameLayout.selectPiece(nRow, nCol);
+						setSourcePlies();
+						selectPiece(nRow, nCol);
 						return "";
 					}
 
 			/* If not a valid piece, check if it is a square to move to */
 
-			if (chessFrameLayout.bDestinationPly[nRow][nCol] == false)
+			if (bDestinationPly[nRow][nCol] == false)
 				return "";
 
 			// make the move, asking for the promoted piece when a pawn reaches the last rank
 
-			selRow = chessFrameLayout.selectedRow;
-			selCol = chessFrameLayout.selectedCol;
+			selRow = selectedRow;
+			selCol = selectedCol;
 
 			ChessSquare newSquare = ChessSquare.getSquare(nRow, nCol);
 			ChessSquare currSquare = ChessSquare.getSquare(selRow, selCol);
-			ChessPiece movedPiece = chessFrameLayout.chessTable.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(selRow, selCol));
+			ChessPiece movedPiece = chessTable.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(selRow, selCol));
 			int fromRank = currSquare.getRank();
 			int toRank = newSquare.getRank();
 			String sPromotion;
@@ -537,7 +529,7 @@ public class FrameLayout implements PeerEventListener {
 			// A promotion is asked for only when a white pawn goes from rank 6 to rank 7, or a
 			// black pawn from rank 1 to rank 0, as reported by ChessSquare.getRank.
 			if (movedPiece == ChessPiece.WHITE_PAWN && toRank == 7 && fromRank == 6) {
-				choice = chessFrameLayout.chooseTransform(0);
+				choice = chooseTransform(0);
 
 				// Choices 4, 3, 1 and 2 map to the letters below; any other value falls back to
 				// "Q".
@@ -549,10 +541,10 @@ public class FrameLayout implements PeerEventListener {
 			} else if (movedPiece == ChessPiece.BLACK_PAWN && toRank == 0 && fromRank == 1) {
 				// With bPCbraneOn in a single player game, black is promoted to "q" without a
 				// dialog.
-				if (chessFrameLayout.game.bPCbraneOn && chessFrameLayout.game.bSinglePlayer)
+				if (game.bPCbraneOn && game.bSinglePlayer)
 					sPromotion = "q";
 				else {
-					choice = chessFrameLayout.chooseTransform(1);
+					choice = chooseTransform(1);
 
 					if (choice == 4) sPromotion = "q";
 					else if (choice == 3) sPromotion = "r";
@@ -566,13 +558,13 @@ public class FrameLayout implements PeerEventListener {
 			// Move text is four single digits (from row, from column, to row, to column) plus an
 			// optional promotion letter. A pawn going from 6,4 to 7,4 and promoting to a queen
 			// gives "6474Q". doMove and sendMoveMessage rely on this layout.
-			sMove = Integer.toString(chessFrameLayout.selectedRow, 10) + Integer.toString(chessFrameLayout.selectedCol, 10)
+			sMove = Integer.toString(selectedRow, 10) + Integer.toString(selectedCol, 10)
 					+ Integer.toString(nRow, 10) + Integer.toString(nCol, 10) + sPromotion;
 		} else {
 			/* No piece is selected yet, so check if they have clicked on a piece */
 			if (sSymbol  != 'e')
-				if (chessFrameLayout.bSourcePly[nRow][nCol] == true)
-					chessFrameLayout.selectPiece(nRow, nCol);
+				if (bSourcePly[nRow][nCol] == true)
+					selectPiece(nRow, nCol);
 		}
 
 		return sMove;
@@ -1209,23 +1201,21 @@ public class FrameLayout implements PeerEventListener {
 		// The first call registers this layout for peer events and installs the list model;
 		// removeEventListener undoes the registration.
 		if (firstObserverUpdate == true) {
-			((BaseAPI) clientApi).addEventListener(this);
+			clientApi.addEventListener(this);
 			firstObserverUpdate = false;
-
-			final FrameLayout frameLayout = (FrameLayout) this;
 
 			observerListModel = new ObserverListModel(null);
 
-			frameLayout.observersList.setModel(observerListModel);
-			frameLayout.observersList.setEnabled(true);
-			frameLayout.observersList.setFocusable(true);
-			frameLayout.observersList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+			observersList.setModel(observerListModel);
+			observersList.setEnabled(true);
+			observersList.setFocusable(true);
+			observersList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 
 			// The list tooltip uses the white player's UID, which must parse as an integer.
-			int uid = Integer.valueOf(frameLayout.game.getWhitePlayerUID());
-			frameLayout.observersList.setToolTipText(frameLayout.clientApi.getPeerToolTip(uid));
+			int uid = Integer.valueOf(game.getWhitePlayerUID());
+			observersList.setToolTipText(clientApi.getPeerToolTip(uid));
 
-			frameLayout.observersList.addMouseListener(new ObserverMouseListener(frameLayout));
+			observersList.addMouseListener(new ObserverMouseListener(this));
 		}
 
 		int size;
@@ -1238,12 +1228,10 @@ public class FrameLayout implements PeerEventListener {
 
 			if (clientApi.getClientThreadID() == clientApi.getActiveThreadID(broadcastNode)) {
 				TemplateLabelPanel aPanel = (TemplateLabelPanel) observersBlankPanel;
-				final ClientAPI chessClient = (ClientAPI) clientApi;
-				final TemplateLabelPanel chessBlankPanel = aPanel;
 
 				if (aPanel.label.getText().equals("")) {
-					String blankText = chessClient.skin.getSkin().findStringTableEntry("IDS.GAME.Invite");
-					chessBlankPanel.label.setText(blankText);
+					String blankText = clientApi.skin.getSkin().findStringTableEntry("IDS.GAME.Invite");
+					aPanel.label.setText(blankText);
 				}
 				aPanel.setVisible(true);
 			} else {
@@ -1307,7 +1295,7 @@ public class FrameLayout implements PeerEventListener {
 		// The two move columns share what remains after the number column and both icon columns.
 		// With a table width of 300, a constant of 30 (plus 10 = 40) and 16-pixel icons: (300 - 40
 		// - 32) / 2 = 114 each. The width is read when the table is first set up.
-		int movWidth = (int) ((historyWidth - noWidth - iconsWidth) / 2);
+		int movWidth = (historyWidth - noWidth - iconsWidth) / 2;
 
 		// Five columns: move number, white icon, white move, black icon, black move.
 		Object[][] data = { { "1", historyIcons[0][6], "1", historyIcons[0][6], "1"} };
@@ -1409,7 +1397,7 @@ public class FrameLayout implements PeerEventListener {
 	}
 
 	public void removeEventListener() {
-		((BaseAPI) clientApi).removeEventListener(this);
+		clientApi.removeEventListener(this);
 	}
 
 	@Override

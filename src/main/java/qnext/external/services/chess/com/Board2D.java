@@ -261,10 +261,9 @@ public class Board2D {
 
 		ChessPiece pChess = qnextFrame.chessTable.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(x, y));
 
-		char tesym;
 		// On an empty square the piece layer itself shows the square image, and the highlight
 		// layer is left unchanged.
-		if ((tesym = pChess.getDiagramSymbol()) == 'e' && bShowSquare)
+		if (pChess.getDiagramSymbol() == 'e' && bShowSquare)
 		{
 			if (isLightSquare(x, y))
 				imageBoardSquare2D[x][y].setIcon(squareIcons[iSelected][1]);
@@ -379,9 +378,8 @@ public class Board2D {
 		if (pcolor == 0)
 		{
 			ChessSquare sp = qnextFrame.chessTable.getChessboard().getDiagram().getKingSquare((byte) 1);
-			int bIsChecked;
 
-			if ((bIsChecked = qnextFrame.chessTable.getChessboard().getDiagram().isInCheck(sp,(byte) 1,1)) == 1)
+			if (qnextFrame.chessTable.getChessboard().getDiagram().isInCheck(sp,(byte) 1,1) == 1)
 			{
 				kIcon = qnextFrame.board2D.checkIcons[0][0];
 			}
@@ -390,9 +388,8 @@ public class Board2D {
 		else
 		{
 			ChessSquare sp = qnextFrame.chessTable.getChessboard().getDiagram().getKingSquare((byte) 2);
-			int bIsChecked;
 
-			if ((bIsChecked = qnextFrame.chessTable.getChessboard().getDiagram().isInCheck(sp,(byte) 2,1)) == 1)
+			if (qnextFrame.chessTable.getChessboard().getDiagram().isInCheck(sp,(byte) 2,1) == 1)
 			{
 				kIcon = qnextFrame.board2D.checkIcons[1][0];
 			}

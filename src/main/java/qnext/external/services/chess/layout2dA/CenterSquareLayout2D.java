@@ -70,7 +70,7 @@ public class CenterSquareLayout2D implements LayoutManager2, Serializable {
       }
     }
     // Both offsets start at 0 because only one of them is set below.
-    int newWidth, newHeight, insertX = 0, insertY = 0;
+    int newWidth, insertX = 0, insertY = 0;
 
     Insets insets = c.getInsets();
     int ncomponents = c.getComponentCount();

@@ -139,11 +139,9 @@ public class ChessPiece implements Serializable {
 
 	protected Object readResolve() {
 
-		char pieceValue = getDiagramSymbol();
-
 		// The instance is chosen from the symbol alone, that is type and color. Anything without a
 		// matching letter becomes EMPTY_SQUARE.
-		switch (pieceValue) {
+		switch (getDiagramSymbol()) {
 		case 'p':
 			return ChessPiece.BLACK_PAWN;
 		case 'r':

@@ -75,7 +75,7 @@ public final class Diagram {
 	 * @return the new Diagram
 	 */
 	public Diagram move(Move move) {
-		ChessPiece[] moved = (ChessPiece[]) pieces.clone();
+		ChessPiece[] moved = pieces.clone();
 		moved[index(move.getStartingLocation().getSquare())] = ChessPiece.EMPTY_SQUARE;
 		moved[index(move.getEndingLocation().getSquare())] = move.getEndingLocation().getChessPiece();
 		return new Diagram(moved);
@@ -86,7 +86,7 @@ public final class Diagram {
 	 * @return a new Diagram with the square emptied
 	 */
 	public Diagram remove(ChessSquare square) {
-		ChessPiece[] removed = (ChessPiece[]) pieces.clone();
+		ChessPiece[] removed = pieces.clone();
 		removed[index(square)] = ChessPiece.EMPTY_SQUARE;
 		return new Diagram(removed);
 	}

@@ -147,10 +147,9 @@ public class Match
                         for (int j = 0; j < 8; j++)
                         {
                             ChessPiece piece = board.getChessboard().getDiagram().getChessPiece(ChessSquare.getSquare(i, j));
-                            char symbol;
 
                             // 'e' marks an empty square.
-                            if ((symbol = piece.getDiagramSymbol()) == 'e')
+                            if (piece.getDiagramSymbol() == 'e')
                                 continue;
 
                             // piece value
@@ -228,14 +227,13 @@ public class Match
     public boolean testPieceMoved(Move move)
     {
         byte turnColor = turn.getColor();
-        int move_index;
 
         // As in pieceMoved, only the side other than the last mover may move; otherwise the result
         // is false.
         if (move.getStartingLocation().getColor() != turnColor)
         {
             // testMove returns -1 or less for an illegal move.
-            return (((move_index = gameModel.testMove(turn.getValue(), move)) <= -1) ? false : true);
+            return ((gameModel.testMove(turn.getValue(), move) <= -1) ? false : true);
         }
 
         return false;

@@ -137,11 +137,9 @@ public class Move implements Serializable
 
         else
         {
-            byte color;
-
             // color 1 is white
             StringBuffer buffer = new StringBuffer(
-            		(color = startLocation.getColor()) == 1 ?"White":"Black");
+            		startLocation.getColor() == 1 ?"White":"Black");
             buffer.append(' ');
             
             // The pawn's symbol is empty, so a pawn move shows only its squares.
