@@ -5,6 +5,8 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 
+import qnext.external.services.chess.com.Game;
+
 /**
  *		Handle dragging & square selection while a piece is being "dragged" with mouse.
  */
@@ -32,7 +34,7 @@ BoardDragHandler
   //  Should be allowed to move pieces around
   private boolean canMove ()
   {
-    if (layout.game.getGameStatus() != 2) return false;
+    if (layout.game.getGameStatus() != Game.GAME_START) return false;
     if (!layout.game.bSinglePlayer && !layout.game.isMyTurn ()) return false;
     if (layout.bYouObserver) return false;
     if (layout.game.bSinglePlayer && layout.game.bPCbraneOn && !layout.game.isMyTurn()) return false;

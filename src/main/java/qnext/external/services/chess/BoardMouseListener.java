@@ -5,9 +5,11 @@ import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
 
+import qnext.external.services.chess.com.Game;
+
 /**
- * Hover highlighting and drag-to-move for board squares. It works only while the game status is 2,
- * for a player who is not an observer, when the turn rules allow it.
+ * Hover highlighting and drag-to-move for board squares. It works only while the game status is
+ * GAME_START, for a player who is not an observer, when the turn rules allow it.
  */
 final class BoardMouseListener implements MouseMotionListener {
     private FrameLayout frameLayout;
@@ -80,7 +82,7 @@ final class BoardMouseListener implements MouseMotionListener {
             }
             frameLayout.boardPanel2D.setName(null);
         }
-        if (frameLayout.game.getGameStatus() != 2) {
+        if (frameLayout.game.getGameStatus() != Game.GAME_START) {
             return;
         }
         if (frameLayout.bYouObserver) {
@@ -130,7 +132,7 @@ final class BoardMouseListener implements MouseMotionListener {
     }
 
     public final void mouseDragged(MouseEvent mouseevent) {
-        if (frameLayout.game.getGameStatus() != 2) {
+        if (frameLayout.game.getGameStatus() != Game.GAME_START) {
             return;
         }
         if (frameLayout.bYouObserver) {
@@ -145,9 +147,8 @@ final class BoardMouseListener implements MouseMotionListener {
 
         // A drag only starts from a square that mouseMoved accepted as a source.
         if (selectedRow < 0) return;
-        int modifiersex = mouseevent.getModifiersEx();
-        // 0x400 is InputEvent.BUTTON1_DOWN_MASK, so only a left-button drag moves a piece.
-        if ((modifiersex & 0x400) != 0) {
+        // Only a left-button drag moves a piece.
+        if ((mouseevent.getModifiersEx() & MouseEvent.BUTTON1_DOWN_MASK) != 0) {
             int i = selectedRow;
             int j = selectedCol;
             if (!frameLayout.bSourcePly[i][j]) return;

@@ -529,14 +529,13 @@ public class FrameLayout implements PeerEventListener {
 			// A promotion is asked for only when a white pawn goes from rank 6 to rank 7, or a
 			// black pawn from rank 1 to rank 0, as reported by ChessSquare.getRank.
 			if (movedPiece == ChessPiece.WHITE_PAWN && toRank == 7 && fromRank == 6) {
-				choice = chooseTransform(0);
+				choice = chooseTransform(Ind.WHITE);
 
-				// Choices 4, 3, 1 and 2 map to the letters below; any other value falls back to
-				// "Q".
-				if (choice == 4) sPromotion = "Q";
-				else if (choice == 3) sPromotion = "R";
-				else if (choice == 1) sPromotion = "B";
-				else if (choice == 2) sPromotion = "K";
+				// Each piece maps to the letter below; any other value falls back to "Q".
+				if (choice == ChessPiece.QUEEN) sPromotion = "Q";
+				else if (choice == ChessPiece.ROOK) sPromotion = "R";
+				else if (choice == ChessPiece.BISHOP) sPromotion = "B";
+				else if (choice == ChessPiece.KNIGHT) sPromotion = "K";
 				else sPromotion = "Q";
 			} else if (movedPiece == ChessPiece.BLACK_PAWN && toRank == 0 && fromRank == 1) {
 				// With bPCbraneOn in a single player game, black is promoted to "q" without a
@@ -544,12 +543,12 @@ public class FrameLayout implements PeerEventListener {
 				if (game.bPCbraneOn && game.bSinglePlayer)
 					sPromotion = "q";
 				else {
-					choice = chooseTransform(1);
+					choice = chooseTransform(Ind.BLACK);
 
-					if (choice == 4) sPromotion = "q";
-					else if (choice == 3) sPromotion = "r";
-					else if (choice == 1) sPromotion = "b";
-					else if (choice == 2) sPromotion = "k";
+					if (choice == ChessPiece.QUEEN) sPromotion = "q";
+					else if (choice == ChessPiece.ROOK) sPromotion = "r";
+					else if (choice == ChessPiece.BISHOP) sPromotion = "b";
+					else if (choice == ChessPiece.KNIGHT) sPromotion = "k";
 					else sPromotion = "q";
 				}
 			} else
@@ -585,7 +584,7 @@ public class FrameLayout implements PeerEventListener {
 
 	/**
 	 * Applies a move string as built by clickSquare. Strings under four characters are ignored,
-	 * and nothing happens unless the game status is 2.
+	 * and nothing happens unless the game status is GAME_START.
 	 */
 	public void doMove(String sMove, boolean bSetInvalidateLayouts) {
 		int fromRow, fromCol, toRow, toCol;
@@ -595,7 +594,7 @@ public class FrameLayout implements PeerEventListener {
 		if (sMove.length() < 4)
 			return;
 
-		if (game.getGameStatus() != 2)
+		if (game.getGameStatus() != Game.GAME_START)
 			return;
 
 		if (sMove.length() == 5)
@@ -1048,7 +1047,7 @@ public class FrameLayout implements PeerEventListener {
 
 	private int chooseTransform(int color) {
 		// The choice is read from transformChoice once the TransformDialog constructor returns.
-		// The callers pass 0 for a white pawn and 1 for a black one.
+		// The callers pass Ind.WHITE for a white pawn and Ind.BLACK for a black one.
 		JFrame frame = new JFrame();
 		SpeedListener sl = new SpeedListener(this);
 		new TransformDialog(sl, skin, frame, color);
@@ -1504,10 +1503,10 @@ public class FrameLayout implements PeerEventListener {
 
 	static void toggleBoardLayout(FrameLayout chessFrameLayout) {
 		// Refused only for an observer still waiting for the game update, or in a single player
-		// game with status 2 when it is not the player's turn and they are not observing.
+		// game with status GAME_START when it is not the player's turn and they are not observing.
 		if ((!chessFrameLayout.bYouObserver || !chessFrameLayout.bIsYouNeedUpdateGame)
 				&& (chessFrameLayout.game.isMyTurn() || !chessFrameLayout.game.bSinglePlayer
-						|| chessFrameLayout.bYouObserver || chessFrameLayout.game.gameStatus != 2)) {
+						|| chessFrameLayout.bYouObserver || chessFrameLayout.game.gameStatus != Game.GAME_START)) {
 			chessFrameLayout.game.soundManager.playSoundButtonClick();
 			chessFrameLayout.bBoardLayout2D = !chessFrameLayout.bBoardLayout2D;
 

@@ -8,6 +8,8 @@ import static qnext.external.services.chess.TestHost.press;
 
 import org.junit.jupiter.api.Test;
 
+import qnext.external.services.chess.com.Game;
+
 /** The clocks of a timed game (10 minutes, 5 seconds a move by default) and of an untimed one. */
 class ClockTest {
 
@@ -59,12 +61,12 @@ class ClockTest {
 		onEdt(() -> { alice.startGameTool.doClick(); return null; });
 		press("Timed game");
 		press("OK");
-		await(() -> alice.game.getGameStatus() == 2);
+		await(() -> alice.game.getGameStatus() == Game.GAME_START);
 		Thread.sleep(2500);
 		onEdt(() -> {
 			assertEquals("00:00:00", alice.textPlayerWhiteTime.getText());
 			assertEquals("00:00:00", alice.textPlayerBlackTime.getText());
-			assertEquals(2, alice.game.getGameStatus());
+			assertEquals(Game.GAME_START, alice.game.getGameStatus());
 			return null;
 		});
 		host.move(0, "4143");

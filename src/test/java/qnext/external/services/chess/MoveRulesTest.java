@@ -13,6 +13,8 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import qnext.external.services.chess.com.Game;
+
 /** The click-click rules the two-player tests rest on: selection, destinations, sending, promotion. */
 class MoveRulesTest {
 
@@ -26,7 +28,7 @@ class MoveRulesTest {
 		TestHost host = new TestHost("Alice", "Bob", "Carol");
 		FrameLayout alice = host.layout(0), bob = host.layout(1), carol = host.layout(2);
 		host.startGame();
-		await(() -> carol.bYouObserver && bob.game.getGameStatus() == 2);
+		await(() -> carol.bYouObserver && bob.game.getGameStatus() == Game.GAME_START);
 		onEdt(() -> {
 			// not Bob's turn; not Alice's piece
 			assertEquals("", bob.clickSquare("46"));

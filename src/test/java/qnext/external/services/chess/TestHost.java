@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
+import qnext.external.services.chess.com.Game;
 import qnext.host.ExampleHost;
 
 /**
@@ -66,7 +67,7 @@ final class TestHost {
 			await(() -> layout(1).game.bDialogNewGameActive);
 			press("OK");
 		}
-		await(() -> layout(0).game.getGameStatus() == 2 && (layout(0).game.bSinglePlayer || layout(1).game.getGameStatus() == 2));
+		await(() -> layout(0).game.getGameStatus() == Game.GAME_START && (layout(0).game.bSinglePlayer || layout(1).game.getGameStatus() == Game.GAME_START));
 	}
 
 	/** The user i clicks the two squares, given as "<file><rank><file><rank>", e.g. "4143" for e2-e4. */

@@ -17,6 +17,8 @@ import javax.swing.JTextArea;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
+import qnext.external.services.chess.com.Game;
+
 /** Alice (white) and Bob (black) play each other, offer draws and resign. */
 class TwoPlayersTest {
 
@@ -85,7 +87,7 @@ class TwoPlayersTest {
 		assertTrue(alice.startGameTool.isEnabled() && bob.startGameTool.isEnabled() && bob.game.getGameStatus() == 1);
 
 		host.startGame();
-		await(() -> bob.game.getGameStatus() == 2);
+		await(() -> bob.game.getGameStatus() == Game.GAME_START);
 		assertFalse(bob.game.isMyWhite());
 		// Alice's move reaches Bob animated (the piece travels from e2 to e4 on his board), and back
 		host.move(0, "4143");
@@ -133,7 +135,7 @@ class TwoPlayersTest {
 		host.move(0, "4143");
 		await(() -> bob.movesGameDone.equals("4143_"));
 		onEdt(() -> {
-			assertEquals(2, bob.game.getGameStatus());
+			assertEquals(Game.GAME_START, bob.game.getGameStatus());
 			assertEquals("Black to move", bob.textGameStatus.getText());
 			assertTrue(alice.drawTool.isEnabled() && bob.drawTool.isEnabled());
 			alice.drawTool.doClick();

@@ -25,6 +25,8 @@ import javax.swing.MenuSelectionManager;
 
 import org.junit.jupiter.api.Test;
 
+import qnext.external.services.chess.com.Game;
+
 /** The board's popup menu, the Mute button and animation, the player cards. */
 class WindowControlsTest {
 
@@ -54,7 +56,7 @@ class WindowControlsTest {
 		// New game opens the settings; OK starts the game, then only Resign is offered
 		onEdt(() -> { again.get(0).doClick(); closeMenu(); return null; });
 		TestHost.press("OK");
-		await(() -> alice.game.getGameStatus() == 2);
+		await(() -> alice.game.getGameStatus() == Game.GAME_START);
 		List<InstanceMenuItem> playing = boardMenu(alice);
 		assertEquals(List.of(false, false, true), enabled(playing));
 		onEdt(() -> { playing.get(2).doClick(); closeMenu(); return null; });

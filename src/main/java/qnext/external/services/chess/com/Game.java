@@ -6,6 +6,7 @@ import java.util.StringTokenizer;
 
 import qnext.external.services.chess.ChessParameters;
 import qnext.external.services.chess.FrameLayout;
+import qnext.external.services.chess.GameDefine;
 import qnext.external.services.chess.SoundManager;
 import qnext.external.services.chess.brane.PCBrane;
 import qnext.external.services.chess.com.model.Match;
@@ -583,7 +584,7 @@ private void updatePlayerLabels(boolean white) {
 
 private static String extractName(String message, String out) {
 	StringTokenizer tok;
-	message = message.substring(8,message.length());
+	message = message.substring(GameDefine.MSG_PREFIX_LEN,message.length());
 	try {
 		tok = new StringTokenizer(message, ",");
 		tok.nextToken();
@@ -608,14 +609,14 @@ public boolean parseMessageData(String data) {
 	String out = "";
     String result;
     
-    if (data.length()<8) return true;
+    if (data.length()<GameDefine.MSG_PREFIX_LEN) return true;
     	   	
 		if (data.startsWith("TimerSH_")) {
 			return sinchronizeTimerMsg();
 		}
 
 		if (data.startsWith("TimerUp_")) {
-			String timer = data.substring(8,data.length());
+			String timer = data.substring(GameDefine.MSG_PREFIX_LEN,data.length());
 			movesTimeLeft = Integer.parseInt(timer.substring(16,timer.length()));
             parseTimers(timer.substring(0,16)); 
             return true;
@@ -695,7 +696,7 @@ public boolean parseMessageData(String data) {
 		}
 	
 		if (data.startsWith("AllMove_")) {
-			String movesData = data.substring(8,data.length());
+			String movesData = data.substring(GameDefine.MSG_PREFIX_LEN,data.length());
 			if (frameLayout.bYouObserver) {
 				int s1 = movesData.length();
 				int s2 = frameLayout.movesGameDone.length();
@@ -717,7 +718,7 @@ public boolean parseMessageData(String data) {
 			                    whitePlayerName = addedPlayerName;
 			                    whitePlayerUID  = addedPlayerUID;
 			} 
-			String game = data.substring(8,data.length());
+			String game = data.substring(GameDefine.MSG_PREFIX_LEN,data.length());
 			if (game.length()>=6) {
 				int pos = game.indexOf("_",0);
 				int size = Integer.parseInt(game.substring(0,pos),10);
@@ -746,7 +747,7 @@ public boolean parseMessageData(String data) {
 			return true;
 		}
 
-		StringTokenizer tok = new StringTokenizer(data.substring(8,data.length()), ",");
+		StringTokenizer tok = new StringTokenizer(data.substring(GameDefine.MSG_PREFIX_LEN,data.length()), ",");
         String uid    = tok.nextToken();
 		
 		if (data.startsWith("PlDrawC_")) {
@@ -927,7 +928,7 @@ public boolean parseMessageData(String data) {
 		
 		if (data.startsWith("PlayMov_")) {
 			 if (frameLayout.bYouObserver == true) return true;
-			 result = data.substring(8,data.length());
+			 result = data.substring(GameDefine.MSG_PREFIX_LEN,data.length());
 			 if (!isMyTurn() && frameLayout.bAnimationOn) {
 				sPendingMove = result; 
 
@@ -996,21 +997,21 @@ public boolean parseMessageData(String data) {
 		}
 		
 		if (data.startsWith("WhitePr_")) {
-			result = data.substring(8,data.length());
+			result = data.substring(GameDefine.MSG_PREFIX_LEN,data.length());
 			whiteRating.parse(result);
 			updatePlayerLabels(true);
 			frameLayout.textPlayerWhiteName.setToolTipText(whiteRating.getDisplayText(frameLayout));
 		}    
 		
 		if (data.startsWith("BlackPr_")) {
-			result = data.substring(8,data.length());
+			result = data.substring(GameDefine.MSG_PREFIX_LEN,data.length());
 			blackRating.parse(result);
 			updatePlayerLabels(false);
 			frameLayout.textPlayerBlackName.setToolTipText(blackRating.getDisplayText(frameLayout));
 		}
  		
 		if (data.startsWith("WhiteRt_")) {
-			result = data.substring(8,data.length());
+			result = data.substring(GameDefine.MSG_PREFIX_LEN,data.length());
 			int rt = Integer.parseInt(result);
 			whiteRating.setRating(rt);
             if (isMyWhite()) frameLayout.profile.profileCurrent.setRating(rt);
@@ -1019,7 +1020,7 @@ public boolean parseMessageData(String data) {
 		}    
 		
 		if (data.startsWith("BlackRt_")) {
-			result = data.substring(8,data.length());
+			result = data.substring(GameDefine.MSG_PREFIX_LEN,data.length());
 			int rt = Integer.parseInt(result);
 			blackRating.setRating(rt);
             if (!frameLayout.bYouObserver && !isMyWhite()) frameLayout.profile.profileCurrent.setRating(rt);
@@ -1027,7 +1028,7 @@ public boolean parseMessageData(String data) {
 		}
 		
 		if (data.startsWith("USetNam_")) {
-			result = data.substring(8,data.length());
+			result = data.substring(GameDefine.MSG_PREFIX_LEN,data.length());
 			StringTokenizer tk = new StringTokenizer(result, ",");
    			tk.nextToken();
             tk.nextToken();
